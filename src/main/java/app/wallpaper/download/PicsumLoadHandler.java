@@ -1,0 +1,150 @@
+package app.wallpaper.download;
+
+import android.content.Intent;
+import android.util.Log;
+
+import app.model.PicsumItem;
+import app.model.WallpaperConfig;
+import app.wallpaper.PicsumApiService;
+import app.wallpaper.PicsumClient;
+import app.wallpaper.PicsumDownloadMapper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import l.n.b.j_2;
+
+import net.garnovan.android.dynamicwallpapers.services.WallpaperService;
+
+import util.StringBuilders;
+
+/**
+ * Handles a list of picsum items. Each image is cached with the configured grayscale and blur;
+ * then the result is reported to the configuring caller, or wallpapers are applied and
+ * scheduleOnSuccess runs.
+ */
+public final class PicsumLoadHandler<T> implements j.a.q.b {
+    public final WallpaperService.WallpaperJob job;
+    public final WallpaperConfig config;
+    public final boolean forceDownload;
+    public final Intent intent;
+
+    public PicsumLoadHandler(WallpaperService.WallpaperJob job, WallpaperConfig config, boolean forceDownload, Intent intent) {
+        this.job = job;
+        this.config = config;
+        this.forceDownload = forceDownload;
+        this.intent = intent;
+    }
+
+    @Override
+    public void a(Object o) {
+        List<? extends PicsumItem> items = (List<? extends PicsumItem>) o;
+        j_2 errorRef = new j_2<>();
+        errorRef.e = null;
+        l.n.b.g_2.d(items, "it");
+        for (PicsumItem picsumItem : items) {
+            String id = picsumItem.id();
+            String blur = "";
+            String grayscale;
+            if (this.config.picsumGrayscale) {
+                grayscale = "grayscale";
+            } else {
+                grayscale = "";
+            }
+            // Blur is added only for levels 1 to 10. Any other value, including 0, leaves it out
+            // of both the file name and the URL.
+            int blurLevel = this.config.picsumBlur;
+            if (1 <= blurLevel && 10 >= blurLevel) {
+                blur = StringBuilders.create("blur=").append(this.config.picsumBlur).toString();
+            }
+            // The cache name encodes id, grayscale and blur. For example, id 10 with grayscale and
+            // blur 3 gives "DynamicWallpapers_picsum_photos_10_grayscale_blur=3"; with neither
+            // option it gives "DynamicWallpapers_picsum_photos_10__".
+            File file = new File(this.job.context.getCacheDir(), "DynamicWallpapers_picsum_photos_" + id + "_" + grayscale + "_" + blur);
+            // Deleting first makes the exists check fail, so forceDownload always fetches again.
+            if (this.forceDownload) {
+                file.delete();
+            }
+            if (file.exists()) {
+                picsumItem.file = file;
+            } else {
+                Log.d("WallpaperService", StringBuilders.create("Download wallpaper ").append(file.getName()).toString());
+                // The size is always 1920x1080, e.g. "/id/10/1920/1080?grayscale&blur=3", or "?&"
+                // with no options.
+                String url = "https://picsum.photos/id/" + picsumItem.id() + "/1920/1080?" + grayscale + "&" + blur;
+                WallpaperService.WallpaperJob job = this.job;
+                PicsumClient picsumClient = PicsumClient.INSTANCE;
+                l.n.b.g_2.e(url, "url");
+                l.n.b.g_2.e(file, "file");
+                PicsumApiService picsumApiService = picsumClient.service;
+                if (picsumApiService == null) {
+                    l.n.b.g_2.l("mApiService");
+                    throw null;
+                }
+                j.a.f_2 download = picsumApiService.downloadImage(url).c(1L).b(new PicsumDownloadMapper<>(picsumClient, file));
+                l.n.b.g_2.d(download, "mApiService.downloadFile…e(file, it)\n            }");
+                job.pendingDisposable = download.d(new PicsumFileConsumer<>(picsumItem), new ErrorMessageConsumer<>(this, errorRef));
+                // If the job has no disposable, processing stops here with no report, no wallpaper
+                // change and no dispose.
+                if (this.job.disposable == null) {
+                    return;
+                }
+                String message = (String) errorRef.e;
+            }
+        }
+        WallpaperService.WallpaperJob currentJob = this.job;
+        boolean configuring = currentJob.configuring;
+        String error = (String) errorRef.e;
+        // While configuring, a recorded error takes precedence; otherwise all items are attached
+        // as Extra.Wallpapers.
+        if (configuring) {
+            if (error != null) {
+                this.intent.putExtra("Extra.Error", error);
+            } else {
+                Intent resultIntent = this.intent;
+                ArrayList list = new ArrayList<>();
+                l.k.b.f(items, list);
+                resultIntent.putParcelableArrayListExtra("Extra.Wallpapers", list);
+            }
+            f.u.a.a.a(this.job.context).c(this.intent);
+        } else if (error != null) {
+            String languageTag = currentJob.languageTag;
+            l.n.b.g_2.c(languageTag);
+            WallpaperService.WallpaperJob.scheduleOnError(currentJob, languageTag);
+        } else {
+            // The enabled flags come from configuration reloaded from preferences, while portrait
+            // mode still comes from this.config.
+            WallpaperConfig loadConfiguration = WallpaperService.companion.loadConfiguration(currentJob.preferences, currentJob.context);
+            // the last argument is the Kotlin default-arguments bitmask
+            if (loadConfiguration.homeEnabled) {
+                // Home and lock both take get(0) of the same expression. A null file skips that
+                // screen without raising an error.
+                File homeFile = ((PicsumItem) l.k.b.e(h.c.b.c.f0.h_2.S(items), 1).get(0)).file;
+                if (homeFile != null) {
+                    Log.d("WallpaperService", StringBuilders.create("picsum home: ").append(homeFile.getAbsolutePath()).toString());
+                    WallpaperService.Companion companion = WallpaperService.companion;
+                    WallpaperService.WallpaperJob homeJob = this.job;
+                    // Mask 24 leaves both boolean arguments at their declared defaults.
+                    WallpaperService.Companion.setWallpaper$default(companion, homeJob.context, homeJob.wallpaperManager, homeFile, false, false, this.config.portraitMode, 24);
+                }
+            }
+            if (loadConfiguration.lockEnabled) {
+                File lockFile = ((PicsumItem) l.k.b.e(h.c.b.c.f0.h_2.S(items), 1).get(0)).file;
+                if (lockFile != null) {
+                    Log.d("WallpaperService", StringBuilders.create("picsum lock: ").append(lockFile.getAbsolutePath()).toString());
+                    WallpaperService.Companion companion = WallpaperService.companion;
+                    WallpaperService.WallpaperJob lockJob = this.job;
+                    // Mask 16 defaults only the fifth argument, so the lock-screen true is used.
+                    WallpaperService.Companion.setWallpaper$default(companion, lockJob.context, lockJob.wallpaperManager, lockFile, true, false, this.config.portraitMode, 16);
+                }
+            }
+            WallpaperService.WallpaperJob successJob = this.job;
+            String languageTag = successJob.languageTag;
+            l.n.b.g_2.c(languageTag);
+            successJob.scheduleOnSuccess(loadConfiguration, languageTag);
+        }
+        // Every path that reaches here, success or error, releases the job.
+        this.job.dispose();
+    }
+}
