@@ -2,7 +2,6 @@ package app.billing;
 
 import app.model.PurchaseType;
 
-import h.c.b.c.f0.h_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,35 +9,34 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import l.n.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.b.a.a.f0;
-import o.b.a.a.g0;
-import o.b.a.a.y;
+import org.solovyev.android.checkout.ProductTypes;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.Inventory;
 
 /**
  * Mirrors the distinct purchased in-app SKUs into the store's state map under the IAP key.
  */
-public final class PurchaseQueryListener implements y.a {
+public final class PurchaseQueryListener implements Inventory.Callback {
     public final RewardStore store;
     public final boolean notifyOnUpdate;
 
     @Override
-    public final void a(y.c products) {
-        g_2.e(products, "products");
-        f0.a.contains("inapp");
-        y.b purchasesResult = products.e.get("inapp");
-        g_2.d(purchasesResult, "products[ProductTypes.IN_APP]");
+    public final void onLoaded(Inventory.Products products) {
+        Intrinsics.checkNotNullParameter(products, "products");
+        Inventory.Product purchasesResult = products.get(ProductTypes.IN_APP);
+        Intrinsics.checkNotNullExpressionValue(purchasesResult, "products[ProductTypes.IN_APP]");
         // The IAP entry holds the purchased SKUs, or is removed when there are none. With no map
         // yet, nothing changes.
         List<String> activeSkuList = activeSkuList(purchasesResult);
         if(!activeSkuList.isEmpty()) {
-            Map<PurchaseType, Object> map = this.store.getStateLiveData().d();
+            Map<PurchaseType, Object> map = this.store.getStateLiveData().getValue();
             if(map != null) {
                 map.put(PurchaseType.IAP, activeSkuList);
             }
         } else {
-            Map<PurchaseType, Object> map = this.store.getStateLiveData().d();
+            Map<PurchaseType, Object> map = this.store.getStateLiveData().getValue();
             if(map != null) {
                 map.remove(PurchaseType.IAP);
             }
@@ -47,7 +45,7 @@ public final class PurchaseQueryListener implements y.a {
         // The map is changed in place rather than replaced; the call below runs only when
         // notifyOnUpdate is set.
         if (notifyOnUpdate) {
-            h_2.I(this.store.getStateLiveData());
+            this.store.getStateLiveData().setValue(this.store.getStateLiveData().getValue());
         }
     }
 
@@ -55,16 +53,16 @@ public final class PurchaseQueryListener implements y.a {
      * Keeps only purchases in the PURCHASED state and drops repeated SKUs, keeping first-seen
      * order. For example, A purchased, A purchased and B pending give [A].
      */
-    private final List<String> activeSkuList(y.b purchasesResult) {
+    private final List<String> activeSkuList(Inventory.Product purchasesResult) {
         List<String> skuList = new ArrayList<String>();
-        List<g0> purchases = Collections.unmodifiableList(purchasesResult.c);
+        List<Purchase> purchases = Collections.unmodifiableList(purchasesResult.getPurchases());
 
-        Iterator<g0> purchaseIterator = purchases.iterator();
+        Iterator<Purchase> purchaseIterator = purchases.iterator();
         while (purchaseIterator.hasNext()) {
-            g0 purchase = purchaseIterator.next();
-            if (purchase.c == g0.a.PURCHASED && !skuList.contains(purchase.a_5)) {
-                String sku = purchase.a_5;
-                g_2.d(sku, "purchase.sku");
+            Purchase purchase = purchaseIterator.next();
+            if (purchase.state == Purchase.State.PURCHASED && !skuList.contains(purchase.sku)) {
+                String sku = purchase.sku;
+                Intrinsics.checkNotNullExpressionValue(sku, "purchase.sku");
                 skuList.add(sku);
             }
         }

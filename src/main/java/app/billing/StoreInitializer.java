@@ -2,20 +2,20 @@ package app.billing;
 
 import app.model.PurchaseType;
 
-import f.s.q;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.EnumMap;
 import java.util.Map;
 
-import l.n.b.h_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class StoreInitializer extends h_2 implements l.n.a.a<q<Map<PurchaseType, Object>>> {
+public final class StoreInitializer extends Lambda<MutableLiveData<Map<PurchaseType, Object>>> implements kotlin.jvm.functions.Function0<MutableLiveData<Map<PurchaseType, Object>>> {
     public static final StoreInitializer INSTANCE = new StoreInitializer();
 
     @Override
-    public q<Map<PurchaseType, Object>> a() {
-        q liveData = new q();
-        liveData.i(new EnumMap(PurchaseType.class));
+    public MutableLiveData<Map<PurchaseType, Object>> invoke() {
+        MutableLiveData liveData = new MutableLiveData();
+        liveData.setValue(new EnumMap(PurchaseType.class));
         return liveData;
     }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import h.c.e.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paging data model.
@@ -10,14 +10,14 @@ public final class PagingLinks {
     /**
      * Each link starts as an empty string rather than null.
      */
-    @b("loading")
+    @SerializedName("loading")
     public String loading = "";
-    @b("previous")
+    @SerializedName("previous")
     public String previous = "";
-    @b("next")
+    @SerializedName("next")
     public String next = "";
-    @b("walle")
+    @SerializedName("walle")
     public String walle = "";
-    @b("walls")
+    @SerializedName("walls")
     public String walls = "";
 }

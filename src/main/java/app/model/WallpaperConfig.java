@@ -1,84 +1,84 @@
 package app.model;
 
-import f.l.a;
+import androidx.databinding.BaseObservable;
 
-import h.c.e.d0.b;
+import com.google.gson.annotations.SerializedName;
 
-import l.n.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wallpaper data model configuration.
  */
-public final class WallpaperConfig extends a {
+public final class WallpaperConfig extends BaseObservable {
     /**
      * Whether the wallpaper cycle is enabled or disabled.
      */
-    @b("enabled")
+    @SerializedName("enabled")
     public boolean enabled;
     /**
      * Whether to apply wallpaper to home screen.
      */
-    @b("homeEnabled")
+    @SerializedName("homeEnabled")
     public boolean homeEnabled = true;
     /**
      * Whether to apply wallpaper to lock screen.
      */
-    @b("lockEnabled")
+    @SerializedName("lockEnabled")
     public boolean lockEnabled = true;
     /**
      * Wallpaper mode.
      */
-    @b("mode")
+    @SerializedName("mode")
     public WallpaperMode mode = WallpaperMode.BING;
     /**
      * Whether the wallpaper will be applied in portrait mode.
      */
-    @b("portraitMode")
+    @SerializedName("portraitMode")
     public boolean portraitMode = true;
     /**
      * File path to local media.
      */
-    @b("localPath")
+    @SerializedName("localPath")
     public String localPath = "";
     /**
      * Wallpaper cycle duration for local media.
      */
-    @b("localRecurrent")
+    @SerializedName("localRecurrent")
     public int localRecurrent = 10;
     /**
      * Preferred language tag.
      */
-    @b("languageTag")
+    @SerializedName("languageTag")
     public String languageTag = "";
     /**
      * Wallpaper cycle duration for Lorem Picsum photos.
      */
-    @b("picsumphotos.recurrent")
+    @SerializedName("picsumphotos.recurrent")
     public int picsumRecurrent = 10;
     /**
      * Last index of the displayed wallpaper for home screen.
      */
-    @b("homeIndex")
+    @SerializedName("homeIndex")
     public int homeIndex;
     /**
      * Last index of the displayed wallpaper for lock screen.
      */
-    @b("lockIndex")
+    @SerializedName("lockIndex")
     public int lockIndex;
     /**
      * Custom time when initializing wallpaper.
      */
-    @b("timeInDay")
+    @SerializedName("timeInDay")
     public int timeInDay;
     /**
      * Lorem Picsum wallpaper blur level.
      */
-    @b("picsumphotos.blur")
+    @SerializedName("picsumphotos.blur")
     public int picsumBlur;
     /**
      * Whether the wallpaper image is grey.
      */
-    @b("picsumphotos.grayscale")
+    @SerializedName("picsumphotos.grayscale")
     public boolean picsumGrayscale;
 
     /**
@@ -87,22 +87,34 @@ public final class WallpaperConfig extends a {
      */
     public final void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        c(1);
+        notifyPropertyChanged(1);
     }
 
     public final void setHomeEnabled(boolean homeEnabled) {
         this.homeEnabled = homeEnabled;
-        c(1);
+        notifyPropertyChanged(1);
     }
 
     public final void setLockEnabled(boolean lockEnabled) {
         this.lockEnabled = lockEnabled;
-        c(1);
+        notifyPropertyChanged(1);
     }
 
     public final void setPortraitMode(boolean portraitMode) {
         this.portraitMode = portraitMode;
-        c(1);
+        notifyPropertyChanged(1);
+    }
+
+    /**
+     * Tells observers that a field was changed in place; the settings listeners call it under
+     * these two names.
+     */
+    public final void notifyChanged(int fieldId) {
+        notifyPropertyChanged(fieldId);
+    }
+
+    public final void update(int fieldId) {
+        notifyPropertyChanged(fieldId);
     }
 
     /**
@@ -112,37 +124,37 @@ public final class WallpaperConfig extends a {
         // Copies all fourteen serialized fields. The copy constructor, equals and hashCode must
         // cover the same set, so a new field needs adding to all three.
         this();
-        g_2.e(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         this.setEnabled(configuration.enabled);
         this.setHomeEnabled(configuration.homeEnabled);
         this.setLockEnabled(configuration.lockEnabled);
         WallpaperMode mode = configuration.mode;
-        g_2.e(mode, "value");
+        Intrinsics.checkNotNullParameter(mode, "value");
         this.mode = mode;
-        c(1);
+        notifyPropertyChanged(1);
         this.setPortraitMode(configuration.portraitMode);
         String localPath = configuration.localPath;
-        g_2.e(localPath, "value");
+        Intrinsics.checkNotNullParameter(localPath, "value");
         this.localPath = localPath;
-        c(1);
+        notifyPropertyChanged(1);
         this.localRecurrent = configuration.localRecurrent;
-        c(1);
+        notifyPropertyChanged(1);
         this.homeIndex = configuration.homeIndex;
-        c(1);
+        notifyPropertyChanged(1);
         this.lockIndex = configuration.lockIndex;
-        c(1);
+        notifyPropertyChanged(1);
         this.timeInDay = configuration.timeInDay;
-        c(1);
+        notifyPropertyChanged(1);
         String languageTag = configuration.languageTag;
-        g_2.e(languageTag, "value");
+        Intrinsics.checkNotNullParameter(languageTag, "value");
         this.languageTag = languageTag;
-        c(1);
+        notifyPropertyChanged(1);
         this.picsumBlur = configuration.picsumBlur;
-        c(1);
+        notifyPropertyChanged(1);
         this.picsumGrayscale = configuration.picsumGrayscale;
-        c(1);
+        notifyPropertyChanged(1);
         this.picsumRecurrent = configuration.picsumRecurrent;
-        c(1);
+        notifyPropertyChanged(1);
     }
 
     @Override
@@ -150,7 +162,7 @@ public final class WallpaperConfig extends a {
         boolean equal = false;
         // Mode is compared by identity, which suffices for enum constants; the two strings go
         // through g_2.a.
-        if (other instanceof WallpaperConfig && this.enabled == ((WallpaperConfig)other).enabled && this.mode == ((WallpaperConfig)other).mode && this.homeEnabled == ((WallpaperConfig)other).homeEnabled && this.lockEnabled == ((WallpaperConfig)other).lockEnabled && this.portraitMode == ((WallpaperConfig)other).portraitMode && g_2.a(this.localPath, ((WallpaperConfig)other).localPath) && this.localRecurrent == ((WallpaperConfig)other).localRecurrent && this.homeIndex == ((WallpaperConfig)other).homeIndex && this.lockIndex == ((WallpaperConfig)other).lockIndex && this.timeInDay == ((WallpaperConfig)other).timeInDay && g_2.a(this.languageTag, ((WallpaperConfig)other).languageTag) && this.picsumGrayscale == ((WallpaperConfig)other).picsumGrayscale && this.picsumBlur == ((WallpaperConfig)other).picsumBlur && this.picsumRecurrent == ((WallpaperConfig)other).picsumRecurrent) {
+        if (other instanceof WallpaperConfig && this.enabled == ((WallpaperConfig)other).enabled && this.mode == ((WallpaperConfig)other).mode && this.homeEnabled == ((WallpaperConfig)other).homeEnabled && this.lockEnabled == ((WallpaperConfig)other).lockEnabled && this.portraitMode == ((WallpaperConfig)other).portraitMode && Intrinsics.areEqual(this.localPath, ((WallpaperConfig)other).localPath) && this.localRecurrent == ((WallpaperConfig)other).localRecurrent && this.homeIndex == ((WallpaperConfig)other).homeIndex && this.lockIndex == ((WallpaperConfig)other).lockIndex && this.timeInDay == ((WallpaperConfig)other).timeInDay && Intrinsics.areEqual(this.languageTag, ((WallpaperConfig)other).languageTag) && this.picsumGrayscale == ((WallpaperConfig)other).picsumGrayscale && this.picsumBlur == ((WallpaperConfig)other).picsumBlur && this.picsumRecurrent == ((WallpaperConfig)other).picsumRecurrent) {
             equal = true;
         }
 

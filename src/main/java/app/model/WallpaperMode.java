@@ -1,11 +1,11 @@
 package app.model;
 
-import h.c.b.c.f0.h_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import l.n.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wallpaper mode.
@@ -48,7 +48,7 @@ public enum WallpaperMode {
     static {
         WallpaperMode[] modes = values();
         // Map capacity for the number of modes, at least 16
-        int capacity = h_2.G(modes.length);
+        int capacity = MapsKt.mapCapacity(modes.length);
         if(capacity < 16) {
             capacity = 16;
         }
@@ -62,7 +62,7 @@ public enum WallpaperMode {
     }
 
     public static final class Companion {
-        public Companion(e_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
     }
 }

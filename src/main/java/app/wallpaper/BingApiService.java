@@ -1,25 +1,25 @@
 package app.wallpaper;
 
-import j.a.l_2;
+import io.reactivex.Single;
 
 import app.api.model.WallpaperResponse;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.c0;
-import p.k0.p_2;
-import p.k0.s;
-import p.k0.t;
+import retrofit2.Response;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface BingApiService {
 
-    @p.k0.d_2("/HPImageArchive.aspx")
-    l_2<WallpaperResponse> getImageArchive(@p_2("format") String format, @p_2("idx") int idx, @p_2("n") int n, @p_2("mkt") String mkt);
+    @retrofit2.http.GET("/HPImageArchive.aspx")
+    Single<WallpaperResponse> getImageArchive(@Query("format") String format, @Query("idx") int idx, @Query("n") int n, @Query("mkt") String mkt);
 
     /**
      * Returns the raw response so that the download mappers can stream the body to a file.
      */
-    @p.k0.d_2
-    @s
-    j.a.f_2<c0<h0>> downloadImage(@t String url);
+    @retrofit2.http.GET
+    @Streaming
+    io.reactivex.Observable<Response<ResponseBody>> downloadImage(@Url String url);
 }

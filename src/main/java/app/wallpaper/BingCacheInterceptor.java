@@ -1,31 +1,30 @@
 package app.wallpaper;
 
-import m.a0;
-import m.f0;
-import m.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public final class BingCacheInterceptor implements u {
+public final class BingCacheInterceptor implements Interceptor {
     public final BingClient bingClient;
 
     @Override
-    public final f0 a(u.a chain) {
-        m.k0.f.f_2 realChain = (m.k0.f.f_2) chain;
-        a0 request = realChain.f;
-        a0.a builder = new a0.a(request);
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
         // force one network fetch when requested, otherwise allow cached responses up to 60 seconds old
         if (bingClient.forceNetwork) {
-            builder.b(m.d_2.n);
+            builder.cacheControl(okhttp3.CacheControl.FORCE_NETWORK);
         } else {
-            builder.c("Cache-Control", "public, max-age=60");
+            builder.header("Cache-Control", "public, max-age=60");
         }
         String userAgent = bingClient.userAgent;
         if (userAgent != null) {
-            builder.c("User-Agent", userAgent);
+            builder.header("User-Agent", userAgent);
         }
         // Clearing the flag on every request makes a forced refresh apply only to the next
         // request; later requests go back to the 60-second rule.
         bingClient.forceNetwork = false;
-        return realChain.b(builder.a(), realChain.b, realChain.c, realChain.d);
+        return chain.proceed(builder.build());
     }
 
     public BingCacheInterceptor(BingClient bingClient) {

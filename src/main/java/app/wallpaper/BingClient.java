@@ -1,19 +1,21 @@
 package app.wallpaper;
 
-import h.c.e.l_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import m.x;
+import okhttp3.OkHttpClient;
 
-import p.d0;
+import retrofit2.Retrofit;
 
 public final class BingClient extends ImageDownloader {
     public static final BingClient INSTANCE = new BingClient();
     public BingApiService service;
-    public m.c cache;
+    /** The service under the name the wallpaper job reads. */
+    public static BingApiService mApiService;
+    public okhttp3.Cache cache;
     public String userAgent;
     public boolean forceNetwork;
 
@@ -23,34 +25,34 @@ public final class BingClient extends ImageDownloader {
      */
     public static final void setCache(File cacheDir, String userAgent) {
         // 10485760 bytes is 10 × 1024 × 1024, so the disk cache holds up to 10 MiB.
-        INSTANCE.cache = new m.c(cacheDir, 10485760L);
+        INSTANCE.cache = new okhttp3.Cache(cacheDir, 10485760L);
         BingClient client = INSTANCE;
         client.userAgent = userAgent;
-        m.l0.a.a_2 level = m.l0.a.a_2.NONE;
-        m.l0.a loggingInterceptor = new m.l0.a();
-        loggingInterceptor.c = level;
-        x.b clientBuilder = new x.b();
-        clientBuilder.j = client.cache;
-        clientBuilder.k = null;
+        okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(level);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.cache(client.cache);
         // The interceptor reads userAgent and forceNetwork from this same instance on every
         // request.
-        clientBuilder.a(new BingCacheInterceptor(client));
-        clientBuilder.a(loggingInterceptor);
-        clientBuilder.z = m.k0.c.d("timeout", 60L, TimeUnit.SECONDS);
-        clientBuilder.y = m.k0.c.d("timeout", 60L, TimeUnit.SECONDS);
-        x okHttpClient = new x(clientBuilder);
-        l_2 gsonBuilder = new l_2();
-        gsonBuilder.h_4 = "yyyyMMdd";
-        h.c.e.k_2 gson = gsonBuilder.a();
-        d0.b retrofitBuilder = new d0.b();
-        retrofitBuilder.a("https://www.bing.com");
-        p.j0.a.a converterFactory = new p.j0.a.a(gson);
-        retrofitBuilder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-        p.i0.a.h_2 callAdapterFactory = new p.i0.a.h_2(null, false);
-        retrofitBuilder.e.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
-        retrofitBuilder.b = Objects.requireNonNull((m.e_2.a) Objects.requireNonNull(okHttpClient, "client == null"), "factory == null");
+        clientBuilder.addInterceptor(new BingCacheInterceptor(client));
+        clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = clientBuilder.build();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("yyyyMMdd");
+        com.google.gson.Gson gson = gsonBuilder.create();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(System.getProperty("dynamicwallpapers.bing.url", "https://www.bing.com"));
+        retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
+        retrofitBuilder.addConverterFactory(converterFactory);
+        retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory callAdapterFactory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+        retrofitBuilder.client(okHttpClient);
         // 创建 API 接口
-        Object apiService = retrofitBuilder.b().b(BingApiService.class);
+        Object apiService = retrofitBuilder.build().create(BingApiService.class);
         client.service = (BingApiService) apiService;
+        mApiService = client.service;
     }
 }

@@ -2,15 +2,15 @@ package app.wallpaper;
 
 import java.io.File;
 
-import p.c0;
+import retrofit2.Response;
 
-public final class BingDownloadMapper<T, R> implements j.a.q.c {
+public final class BingDownloadMapper<T, R> implements io.reactivex.functions.Function {
     public final BingClient bingClient;
     public final File file;
 
     @Override
-    public Object a(Object o) {
-        c0 response = (c0) o;
+    public Object apply(Object o) {
+        Response response = (Response) o;
         return bingClient.download(file, response);
     }
 

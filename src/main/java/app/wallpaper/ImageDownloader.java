@@ -2,18 +2,17 @@ package app.wallpaper;
 
 import java.io.File;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.c0;
+import retrofit2.Response;
 
 public class ImageDownloader {
     /**
      * Wraps the response in a DownloadWriter; nothing is written until that writer runs.
      */
-    public final synchronized j.a.f_2<File> download(File file, c0<h0> response) {
+    public final synchronized io.reactivex.Observable<File> download(File file, Response<ResponseBody> response) {
         DownloadWriter writer = new DownloadWriter<>(response, file);
-        j.a.r.b.b.a(writer, "source is null");
-        j.a.r.e.c.b observable = new j.a.r.e.c.b<>(writer);
+        io.reactivex.Observable<File> observable = io.reactivex.Observable.create(writer);
         return observable;
     }
 }

@@ -1,27 +1,27 @@
 package app.wallpaper;
 
-import j.a.l_2;
+import io.reactivex.Single;
 
 import app.model.PicsumItem;
 
 import java.util.List;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
-import p.c0;
-import p.k0.p_2;
-import p.k0.s;
-import p.k0.t;
+import retrofit2.Response;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface PicsumApiService {
 
-    @p.k0.d_2("/v2/list")
-    l_2<List<PicsumItem>> getImageList(@p_2("page") int page, @p_2("limit") int limit);
+    @retrofit2.http.GET("/v2/list")
+    Single<List<PicsumItem>> getImageList(@Query("page") int page, @Query("limit") int limit);
 
     /**
      * Returns the raw response so the download mappers can stream the body to a file.
      */
-    @p.k0.d_2
-    @s
-    j.a.f_2<c0<h0>> downloadImage(@t String url);
+    @retrofit2.http.GET
+    @Streaming
+    io.reactivex.Observable<Response<ResponseBody>> downloadImage(@Url String url);
 }

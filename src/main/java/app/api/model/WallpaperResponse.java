@@ -3,16 +3,16 @@ package app.api.model;
 import app.model.PagingLinks;
 import app.model.Wallpaper;
 
-import h.c.e.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public final class WallpaperResponse {
 
     /**
      * Defaults to an empty array, so a response with no images loops zero times.
      */
-    @b("images")
+    @SerializedName("images")
     public Wallpaper[] images = new Wallpaper[0];
 
-    @b("tooltips")
+    @SerializedName("tooltips")
     public PagingLinks tooltips;
 }

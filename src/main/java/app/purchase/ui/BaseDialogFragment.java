@@ -6,14 +6,14 @@ import androidx.fragment.app.DialogFragment;
 
 public class BaseDialogFragment extends DialogFragment {
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, f0_2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, getTheme());
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Z0 is a hook for subclasses that runs after super.d0(); it is empty here.
         Z0();
     }

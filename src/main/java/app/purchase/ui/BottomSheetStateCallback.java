@@ -26,6 +26,6 @@ public class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCal
     @Override
     public void onStateChanged(View view, int state) {
         if (state == 5) dialog.dismiss();
-        if (state == 1) behavior.M(BottomSheetBehavior.STATE_EXPANDED);
+        if (state == 1) behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -23,9 +23,9 @@ import net.garnovan.android.dynamicwallpapers.paid.R;
 public final class InfoDialogFragment extends DialogFragment {
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, f0_2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, getTheme());
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class InfoDialogFragment extends DialogFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                T0(false, false);
+                dismiss();
             }
         });
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -55,13 +55,13 @@ public final class InfoDialogFragment extends DialogFragment {
                             intent.setData(Uri.parse(link));
                             // The link is started only when u() is non-null and some activity
                             // resolves it. T0(false, false) runs either way.
-                            if (u() != null) {
+                            if (getActivity() != null) {
                                 Activity activity = requireActivity();
                                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                                     startActivity(intent);
                                 }
                             }
-                            T0(false, false);
+                            dismiss();
                         }
                         return true;
                     }
@@ -101,8 +101,8 @@ public final class InfoDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public Wallpaper wallpaper;

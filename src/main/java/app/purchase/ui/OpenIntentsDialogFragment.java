@@ -57,9 +57,9 @@ public class OpenIntentsDialogFragment extends BottomSheetDialogFragment {
                 startActivity(intent);
             } catch (SecurityException e) {
                 Dialog dialog = new AlertDialog.Builder(v.getContext())
-                        .d(R.string.app_name)
-                        .b(R.string.msg_unable_to_open_white_list_settings)
-                        .c(android.R.string.ok, null).a();
+                        .setTitle(R.string.app_name)
+                        .setMessage(R.string.msg_unable_to_open_white_list_settings)
+                        .setPositiveButton(android.R.string.ok, null).create();
                 // the message is only shown when the fallback intent is missing or fails too
                 boolean fallbackOpened = false;
                 if (fallbackIntent != null)
@@ -70,10 +70,10 @@ public class OpenIntentsDialogFragment extends BottomSheetDialogFragment {
                 if (!fallbackOpened) dialog.show();
             }
             // Runs after every item click, whether or not anything opened.
-            Z0();
+            dismiss();
         });
         // setupBottomSheet is registered only when l0 is non-null.
-        if (l0 != null) l0.setOnShowListener(this::setupBottomSheet);
+        if (getDialog() != null) getDialog().setOnShowListener(this::setupBottomSheet);
         return v;
     }
 
@@ -86,7 +86,7 @@ public class OpenIntentsDialogFragment extends BottomSheetDialogFragment {
             if (bottomSheet != null) {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetStateCallback(this, dialogInterface, behavior);
-                if (!behavior.J.contains(callback)) behavior.J.add(callback);
+                behavior.addBottomSheetCallback(callback);
             }
         }
     }

@@ -2,25 +2,25 @@ package app.purchase.ui;
 
 import androidx.activity.ComponentActivity;
 
-import f.s.c0;
+import androidx.lifecycle.ViewModelProvider;
 
-import l.n.a.a;
+import kotlin.jvm.functions.Function0;
 
 /** PurchaseDialogFragment's ViewModelFactoryProvider. */
-public final class PurchaseDialogFragment$ViewModelFactoryProvider extends l.n.b.h_2 implements a<c0> {
+public final class PurchaseDialogFragment$ViewModelFactoryProvider extends kotlin.jvm.internal.Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     /** PurchaseDialogFragment. */
-    public final f.p.d.e_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
     @Override
-    public Object a() {
+    public ViewModelProvider.Factory invoke() {
         // Supplies the hosting activity's factory, so MainViewModel is created the same way the
         // activity creates it.
-        ComponentActivity activity = fragment.E0();
-        c0 factory = activity.m();
+        ComponentActivity activity = fragment.requireActivity();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
         return factory;
     }
 
-    public PurchaseDialogFragment$ViewModelFactoryProvider(f.p.d.e_2 fragment) {
+    public PurchaseDialogFragment$ViewModelFactoryProvider(androidx.fragment.app.Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -2,25 +2,25 @@ package app.purchase.ui;
 
 import androidx.activity.ComponentActivity;
 
-import f.s.g0;
+import androidx.lifecycle.ViewModelStore;
 
-import l.n.a.a;
+import kotlin.jvm.functions.Function0;
 
 /** PurchaseDialogFragment's ViewModelStoreProvider. */
-public final class PurchaseDialogFragment$ViewModelStoreProvider extends l.n.b.h_2 implements a<g0> {
+public final class PurchaseDialogFragment$ViewModelStoreProvider extends kotlin.jvm.internal.Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     /** PurchaseDialogFragment. */
-    public final f.p.d.e_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
     @Override
-    public Object a() {
+    public ViewModelStore invoke() {
         // Supplies the hosting activity's store, so MainViewModel is shared with the activity
         // rather than scoped to this fragment.
-        ComponentActivity activity = fragment.E0();
-        g0 viewModelStore = activity.o();
+        ComponentActivity activity = fragment.requireActivity();
+        ViewModelStore viewModelStore = activity.getViewModelStore();
         return viewModelStore;
     }
 
-    public PurchaseDialogFragment$ViewModelStoreProvider(f.p.d.e_2 fragment) {
+    public PurchaseDialogFragment$ViewModelStoreProvider(androidx.fragment.app.Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

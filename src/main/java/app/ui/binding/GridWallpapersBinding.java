@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.WallpaperConfig;
 
-import f.b.k.k_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import net.garnovan.android.dynamicwallpapers.paid.R;
 
@@ -40,9 +40,9 @@ public class GridWallpapersBinding extends GridWallpapersBindingBase {
     VIEW_IDS.put(R.id.button_message, 18);
   }
   // writes the checkbox state back to the view model
-  public f.l.g_2 mCallback11 = new f.l.g_2() {
+  public androidx.databinding.InverseBindingListener mCallback11 = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean checked = GridWallpapersBinding.this.checkboxOne.isChecked();
       WallpaperConfig viewModel = GridWallpapersBinding.this.viewModel;
       if (viewModel != null) {
@@ -50,9 +50,9 @@ public class GridWallpapersBinding extends GridWallpapersBindingBase {
       }
     }
   };
-  public f.l.g_2 mCallback12 = new f.l.g_2() {
+  public androidx.databinding.InverseBindingListener mCallback12 = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean checked = GridWallpapersBinding.this.checkboxTwo.isChecked();
       WallpaperConfig viewModel = GridWallpapersBinding.this.viewModel;
       if (viewModel != null) {
@@ -63,9 +63,9 @@ public class GridWallpapersBinding extends GridWallpapersBindingBase {
   /**
    * Writes checkboxThree into portraitMode. With a null view model the change is dropped.
    */
-  public f.l.g_2 mCallback13 = new f.l.g_2() {
+  public androidx.databinding.InverseBindingListener mCallback13 = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean checked = GridWallpapersBinding.this.checkboxThree.isChecked();
       WallpaperConfig viewModel = GridWallpapersBinding.this.viewModel;
       if (viewModel != null) {
@@ -79,11 +79,11 @@ public class GridWallpapersBinding extends GridWallpapersBindingBase {
   public long dirtyFlags = -1L;
   public final ConstraintLayout rootLayout;
 
-  public GridWallpapersBinding(f.l.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 19, VIEW_IDS));
+  public GridWallpapersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, null, VIEW_IDS));
   }
 
-  private GridWallpapersBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private GridWallpapersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (com.google.android.material.button.MaterialButton) bindings[18]
         , (com.google.android.material.button.MaterialButton) bindings[8]
@@ -109,17 +109,17 @@ public class GridWallpapersBinding extends GridWallpapersBindingBase {
     this.checkboxThree.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(f.l.l.a.dataBinding, this);
+    setRootTag(root);
     synchronized(this) {
         // 0x10 is the bit just past the four mapped flags and forces the first full bind,
         // including attaching the listeners.
         dirtyFlags = 0x10L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  protected void executeBindings() {
     long dirtyFlags;
     // Flags are copied and cleared under the lock, so changes made during binding are kept for the
     // next pass.
@@ -145,26 +145,34 @@ public class GridWallpapersBinding extends GridWallpapersBindingBase {
     }
     // 0x13 = 0x10 initial | 0x2 homeEnabled | 0x1 whole model.
     if ((dirtyFlags & 0x13L) != 0) {
-        k_2.i_2.R1(this.checkboxOne, viewModelHomeEnabled);
+        CompoundButtonBindingAdapter.setChecked(this.checkboxOne, viewModelHomeEnabled);
     }
     // Listeners are attached only on the initial bind.
     if ((dirtyFlags & 0x10L) != 0) {
-        k_2.i_2.Z1(this.checkboxOne, null, mCallback11);
-        k_2.i_2.Z1(this.checkboxTwo, null, mCallback12);
-        k_2.i_2.Z1(this.checkboxThree, null, mCallback13);
+        CompoundButtonBindingAdapter.setListeners(this.checkboxOne, null, mCallback11);
+        CompoundButtonBindingAdapter.setListeners(this.checkboxTwo, null, mCallback12);
+        CompoundButtonBindingAdapter.setListeners(this.checkboxThree, null, mCallback13);
     }
     // 0x15 = 0x10 initial | 0x4 lockEnabled | 0x1 whole model.
     if ((dirtyFlags & 0x15L) != 0) {
-        k_2.i_2.R1(this.checkboxTwo, viewModelLockEnabled);
+        CompoundButtonBindingAdapter.setChecked(this.checkboxTwo, viewModelLockEnabled);
     }
     // 0x19 = 0x10 initial | 0x8 portraitMode | 0x1 whole model.
     if ((dirtyFlags & 0x19L) != 0) {
-        k_2.i_2.R1(this.checkboxThree, viewModelPortraitMode);
+        CompoundButtonBindingAdapter.setChecked(this.checkboxThree, viewModelPortraitMode);
     }
   }
 
   @Override
-  public boolean g() {
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x10L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -174,7 +182,20 @@ public class GridWallpapersBinding extends GridWallpapersBindingBase {
   }
 
   @Override
-  public boolean k(int localFieldId, Object variable, int fieldId) {
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    // variable id 1 is viewModel
+    if (1 == variableId) {
+        setViewModel((WallpaperConfig) variable);
+    }
+    else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onChangeViewModel((WallpaperConfig) variable, fieldId);
@@ -213,14 +234,14 @@ public class GridWallpapersBinding extends GridWallpapersBindingBase {
 
   @Override
   public void setViewModel(WallpaperConfig ViewModel) {
-    o(0, ViewModel);
+    updateRegistration(0, ViewModel);
     // Assigned before the flag is set, so the next e() reads this model.
     this.viewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    c(1);
-    super.n();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
   /* flag mapping
       flag 0 (0x1L): viewModel

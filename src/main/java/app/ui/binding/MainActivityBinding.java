@@ -32,11 +32,11 @@ public class MainActivityBinding extends DrawerBindingBase {
   }
   public long dirtyFlags = -1L;
 
-  public MainActivityBinding(f.l.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 10, VIEW_IDS));
+  public MainActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, VIEW_IDS));
   }
 
-  private MainActivityBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private MainActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each argument is cast from a fixed slot. A slot must hold the view type its cast names, or
     // construction throws.
     super(bindingComponent, root, 1
@@ -52,12 +52,12 @@ public class MainActivityBinding extends DrawerBindingBase {
         , (android.widget.LinearLayout) bindings[8]
         );
     this.drawerLayout.setTag(null);
-    root.setTag(f.l.l.a.dataBinding, this);
+    setRootTag(root);
     synchronized(this) {
         // 0x2 is the bit just past the one mapped flag (0x1) and marks the initial bind.
         dirtyFlags = 0x2L;
     }
-    n();
+    requestRebind();
   }
 
   /**
@@ -65,17 +65,25 @@ public class MainActivityBinding extends DrawerBindingBase {
    * with no visible effect.
    */
   @Override
-  public void e() {
+  protected void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0x0L;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x2L;
+    }
+    requestRebind();
   }
 
   /**
    * True while any bit is still set, whether mapped or the initial-bind bit.
    */
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -84,8 +92,16 @@ public class MainActivityBinding extends DrawerBindingBase {
     return false;
   }
 
+  /**
+   * The layout declares no variable that can be set from outside, so every id is refused.
+   */
   @Override
-  public boolean k(int localFieldId, Object variable, int fieldId) {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onChangeViewModel((WallpaperConfig) variable, fieldId);

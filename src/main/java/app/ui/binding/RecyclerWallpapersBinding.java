@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.WallpaperConfig;
 
-import f.b.k.k_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import net.garnovan.android.dynamicwallpapers.paid.R;
 
@@ -44,9 +44,9 @@ public class RecyclerWallpapersBinding extends RecyclerWallpapersBindingBase {
     VIEW_IDS.put(R.id.button_message, 21);
   }
   // writes the checkbox state back to the view model
-  public f.l.g_2 mCallback9 = new f.l.g_2() {
+  public androidx.databinding.InverseBindingListener mCallback9 = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean checked = RecyclerWallpapersBinding.this.checkboxOne.isChecked();
       WallpaperConfig viewModel = RecyclerWallpapersBinding.this.viewModel;
       if (viewModel != null) {
@@ -58,9 +58,9 @@ public class RecyclerWallpapersBinding extends RecyclerWallpapersBindingBase {
    * Same as mCallback9 for checkboxTwo and lockEnabled. With a null view model the change is
    * dropped.
    */
-  public f.l.g_2 mCallback10 = new f.l.g_2() {
+  public androidx.databinding.InverseBindingListener mCallback10 = new androidx.databinding.InverseBindingListener() {
     @Override
-    public void a() {
+    public void onChange() {
       boolean checked = RecyclerWallpapersBinding.this.checkboxTwo.isChecked();
       WallpaperConfig viewModel = RecyclerWallpapersBinding.this.viewModel;
       if (viewModel != null) {
@@ -74,11 +74,11 @@ public class RecyclerWallpapersBinding extends RecyclerWallpapersBindingBase {
   public long dirtyFlags = -1L;
   public final ConstraintLayout rootLayout;
 
-  public RecyclerWallpapersBinding(f.l.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 22, VIEW_IDS));
+  public RecyclerWallpapersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, null, VIEW_IDS));
   }
 
-  private RecyclerWallpapersBinding(f.l.e_2 bindingComponent, View root, Object[] bindings) {
+  private RecyclerWallpapersBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (com.google.android.material.button.MaterialButton) bindings[21]
         , (com.google.android.material.checkbox.MaterialCheckBox) bindings[1]
@@ -106,17 +106,17 @@ public class RecyclerWallpapersBinding extends RecyclerWallpapersBindingBase {
     this.checkboxTwo.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    root.setTag(f.l.l.a.dataBinding, this);
+    setRootTag(root);
     synchronized(this) {
         // 0x8 is the bit just past the three mapped flags and forces the first full bind,
         // including attaching the listeners.
         dirtyFlags = 0x8L;
     }
-    n();
+    requestRebind();
   }
 
   @Override
-  public void e() {
+  protected void executeBindings() {
     long dirtyFlags;
     // Flags are copied and cleared under the lock, so a change arriving during binding sets bits
     // for the next pass instead of being lost.
@@ -139,21 +139,29 @@ public class RecyclerWallpapersBinding extends RecyclerWallpapersBindingBase {
     }
     // 0xb = 0x8 initial | 0x2 homeEnabled | 0x1 whole model.
     if ((dirtyFlags & 0xbL) != 0) {
-        k_2.i_2.R1(this.checkboxOne, viewModelHomeEnabled);
+        CompoundButtonBindingAdapter.setChecked(this.checkboxOne, viewModelHomeEnabled);
     }
     // Listeners are attached only on the initial bind.
     if ((dirtyFlags & 0x8L) != 0) {
-        k_2.i_2.Z1(this.checkboxOne, null, mCallback9);
-        k_2.i_2.Z1(this.checkboxTwo, null, mCallback10);
+        CompoundButtonBindingAdapter.setListeners(this.checkboxOne, null, mCallback9);
+        CompoundButtonBindingAdapter.setListeners(this.checkboxTwo, null, mCallback10);
     }
     // 0xd = 0x8 initial | 0x4 lockEnabled | 0x1 whole model.
     if ((dirtyFlags & 0xdL) != 0) {
-        k_2.i_2.R1(this.checkboxTwo, viewModelLockEnabled);
+        CompoundButtonBindingAdapter.setChecked(this.checkboxTwo, viewModelLockEnabled);
     }
   }
 
   @Override
-  public boolean g() {
+  public void invalidateAll() {
+    synchronized(this) {
+        dirtyFlags = 0x8L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -163,7 +171,20 @@ public class RecyclerWallpapersBinding extends RecyclerWallpapersBindingBase {
   }
 
   @Override
-  public boolean k(int localFieldId, Object variable, int fieldId) {
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    // variable id 1 is viewModel
+    if (1 == variableId) {
+        setViewModel((WallpaperConfig) variable);
+    }
+    else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onChangeViewModel((WallpaperConfig) variable, fieldId);
@@ -196,14 +217,14 @@ public class RecyclerWallpapersBinding extends RecyclerWallpapersBindingBase {
 
   @Override
   public void setViewModel(WallpaperConfig ViewModel) {
-    o(0, ViewModel);
+    updateRegistration(0, ViewModel);
     // The field is assigned before the flag is set, so the next e() reads the new model.
     this.viewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    c(1);
-    super.n();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
   /* flag mapping
       flag 0 (0x1L): viewModel

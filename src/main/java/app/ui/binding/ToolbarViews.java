@@ -20,6 +20,12 @@ public final class ToolbarViews {
     public final ProgressBar progressBar;
     public final LinearLayout container;
     public final MaterialToolbar toolbar;
+    /** The same views under their layout ids, as the dialog reads them. */
+    public final MaterialToolbar toolbarInfo;
+    public final MaterialButton buttonGetPaidVersion;
+    public final MaterialButton buttonWatchVideo;
+    public final ProgressBar progressBarRewardLoading;
+    public final LinearLayout skuGroup;
 
     public ToolbarViews(LinearLayout root, MaterialButton buttonNegative, MaterialButton buttonPositive,
                  TextView message, ButtonPanelBinding buttonPanel, ProgressBar progressBar,
@@ -31,5 +37,10 @@ public final class ToolbarViews {
         this.progressBar = progressBar;
         this.container = container;
         this.toolbar = toolbar;
+        this.toolbarInfo = toolbar;
+        this.buttonGetPaidVersion = buttonNegative;
+        this.buttonWatchVideo = buttonPositive;
+        this.progressBarRewardLoading = progressBar;
+        this.skuGroup = container;
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textview.MaterialTextView;
 
-import f.b.k.k_2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import net.garnovan.android.dynamicwallpapers.paid.R;
 
@@ -28,9 +28,9 @@ import net.garnovan.android.dynamicwallpapers.paid.R;
 public class WallpaperSettingsBinding extends LocalWallpapersBindingBase {
 
     public static final SparseIntArray sViewsWithIds;
-    public f.l.g_2 checkboxFourandroidCheckedAttrChanged;
-    public f.l.g_2 checkboxOneandroidCheckedAttrChanged;
-    public f.l.g_2 checkboxTwoandroidCheckedAttrChanged;
+    public androidx.databinding.InverseBindingListener checkboxFourandroidCheckedAttrChanged;
+    public androidx.databinding.InverseBindingListener checkboxOneandroidCheckedAttrChanged;
+    public androidx.databinding.InverseBindingListener checkboxTwoandroidCheckedAttrChanged;
     public long mDirtyFlags;
     public final ConstraintLayout mboundView0;
 
@@ -58,18 +58,18 @@ public class WallpaperSettingsBinding extends LocalWallpapersBindingBase {
         sparseIntArray.put(R.id.button_message, 20);
     }
 
-    public WallpaperSettingsBinding(f.l.e_2 bindingComponent, View view) {
+    public WallpaperSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 21 is one more than the highest slot, 20.
-        this(bindingComponent, view, ViewDataBinding.j(bindingComponent, view, 21, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 21, null, sViewsWithIds));
     }
 
-    private WallpaperSettingsBinding(f.l.e_2 bindingComponent, View view, Object[] bindings) {
+    private WallpaperSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (MaterialButton) bindings[20], (MaterialCheckBox) bindings[1], (MaterialCheckBox) bindings[2], (MaterialCheckBox) bindings[9], (MaterialCheckBox) bindings[3], (LinearLayout) bindings[17], (LinearLayout) bindings[14], (LinearLayout) bindings[4], (LinearLayout) bindings[5], (LinearLayout) bindings[10], (LinearLayout) bindings[8], (LinearLayout) bindings[12], (LinearLayout) bindings[7], (ProgressBar) bindings[18], (RecyclerView) bindings[16], (AppCompatSpinner) bindings[6], (AppCompatSpinner) bindings[11], (AppCompatSpinner) bindings[13], (SwipeRefreshLayout) bindings[15], (MaterialTextView) bindings[19]);
 
         // Copies a user's tick back into the model. With no model set, the change is dropped.
-        this.checkboxOneandroidCheckedAttrChanged = new f.l.g_2() {
+        this.checkboxOneandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 boolean isChecked = checkboxOne.isChecked();
 
                 WallpaperConfig viewModel = WallpaperSettingsBinding.this.viewModel;
@@ -78,9 +78,9 @@ public class WallpaperSettingsBinding extends LocalWallpapersBindingBase {
                 }
             }
         };
-        this.checkboxTwoandroidCheckedAttrChanged = new f.l.g_2() {
+        this.checkboxTwoandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 boolean isChecked = checkboxTwo.isChecked();
 
                 WallpaperConfig viewModel = WallpaperSettingsBinding.this.viewModel;
@@ -89,9 +89,9 @@ public class WallpaperSettingsBinding extends LocalWallpapersBindingBase {
                 }
             }
         };
-        this.checkboxFourandroidCheckedAttrChanged = new f.l.g_2() {
+        this.checkboxFourandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 boolean isChecked = checkboxFour.isChecked();
 
                 WallpaperConfig viewModel = WallpaperSettingsBinding.this.viewModel;
@@ -107,17 +107,17 @@ public class WallpaperSettingsBinding extends LocalWallpapersBindingBase {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.mboundView0 = constraintLayout;
         constraintLayout.setTag(null);
-        view.setTag(f.l.l.a.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             // Every mask in e() includes 16, so bit 16 alone makes the first pass attach the
             // checkbox listeners and refresh all three checkboxes.
             this.mDirtyFlags = 16;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean homeEnabled;
         boolean portraitMode;
@@ -167,31 +167,49 @@ public class WallpaperSettingsBinding extends LocalWallpapersBindingBase {
             homeEnabled = false;
         }
         if ((dirtyFlags & 19) != 0) {
-            k_2.i_2.R1(this.checkboxOne, homeEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.checkboxOne, homeEnabled);
         }
         // Listeners are attached only on the initial pass, not on every model change.
         if ((dirtyFlags & 16) != 0) {
-            k_2.i_2.Z1(this.checkboxOne, null, this.checkboxOneandroidCheckedAttrChanged);
-            k_2.i_2.Z1(this.checkboxTwo, null, this.checkboxTwoandroidCheckedAttrChanged);
-            k_2.i_2.Z1(this.checkboxFour, null, this.checkboxFourandroidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.checkboxOne, null, this.checkboxOneandroidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.checkboxTwo, null, this.checkboxTwoandroidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.checkboxFour, null, this.checkboxFourandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 21) != 0) {
-            k_2.i_2.R1(this.checkboxTwo, lockEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.checkboxTwo, lockEnabled);
         }
         if ((dirtyFlags & 25) != 0) {
-            k_2.i_2.R1(this.checkboxFour, portraitMode);
+            CompoundButtonBindingAdapter.setChecked(this.checkboxFour, portraitMode);
         }
     }
 
     @Override
-    public boolean g() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 16;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        // Variable id 1 is viewModel; any other id is refused.
+        if (variableId != 1) {
+            return false;
+        }
+        setViewModel((WallpaperConfig) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -201,13 +219,13 @@ public class WallpaperSettingsBinding extends LocalWallpapersBindingBase {
     @Override
     public void setViewModel(WallpaperConfig wallpaperConfig) {
         // Bit 1 makes the next pass refresh all three checkboxes from the new model.
-        o(0, wallpaperConfig);
+        updateRegistration(0, wallpaperConfig);
         this.viewModel = wallpaperConfig;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        c(1);
-        super.n();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     /**

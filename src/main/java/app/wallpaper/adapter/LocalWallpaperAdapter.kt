@@ -20,7 +20,7 @@ import net.garnovan.android.dynamicwallpapers.paid.R
  */
 class LocalWallpaperAdapter(
     context: Context,
-    private val files: ArrayList<Any>,
+    val files: MutableList<Any>,
     private val listener: WallpaperActionListener?
 ) : BaseAdapter() {
 

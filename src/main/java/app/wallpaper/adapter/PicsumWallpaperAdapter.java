@@ -136,16 +136,16 @@ public final class PicsumWallpaperAdapter
                     // Menu ids other than these four cases do nothing.
                     switch (it.getItemId()) {
                         case R.id.action_set_lock_wallpaper:
-                            listener.setLock(e());
+                            listener.setLock(getAdapterPosition());
                             break;
                         case R.id.action_set_home_wallpaper:
-                            listener.setHome(e());
+                            listener.setHome(getAdapterPosition());
                             break;
                         case R.id.action_download_wallpaper:
-                            listener.download(e());
+                            listener.download(getAdapterPosition());
                             break;
                         case R.id.action_open_copyright:
-                            listener.openCopyright(e());
+                            listener.openCopyright(getAdapterPosition());
                             break;
                     }
                     // Returning false reports the click as not consumed, even for the ids handled

@@ -113,7 +113,7 @@ public final class WallpaperAdapter
         }
         holder.titleView.setText(wallpaper.title);
         // The toolbar shows the day label for this item's position
-        holder.menuToolbar.setTitle(holder.dayIndexes[holder.e()]);
+        holder.menuToolbar.setTitle(holder.dayIndexes[holder.getAdapterPosition()]);
     }
 
     /**
@@ -159,7 +159,7 @@ public final class WallpaperAdapter
             infoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    listener.openCopyright(e());
+                    listener.openCopyright(getAdapterPosition());
                 }
             });
             // Tapping the title acts like tapping the info button
@@ -176,13 +176,13 @@ public final class WallpaperAdapter
                 public final boolean onMenuItemClick(MenuItem it) {
                     switch (it.getItemId()) {
                         case R.id.action_set_lock_wallpaper:
-                            listener.setLock(e());
+                            listener.setLock(getAdapterPosition());
                             break;
                         case R.id.action_set_home_wallpaper:
-                            listener.setHome(e());
+                            listener.setHome(getAdapterPosition());
                             break;
                         case R.id.action_download_wallpaper:
-                            listener.download(e());
+                            listener.download(getAdapterPosition());
                             break;
                     }
                     // Returning false reports the click as not consumed, even for the ids handled

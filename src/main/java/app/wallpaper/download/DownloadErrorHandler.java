@@ -9,7 +9,7 @@ import net.garnovan.android.dynamicwallpapers.services.WallpaperService;
  * intent as Extra.Error and the intent is passed on. Otherwise scheduleOnError runs for the job's
  * language tag.
  */
-public final class DownloadErrorHandler<T> implements j.a.q.b {
+public final class DownloadErrorHandler implements io.reactivex.functions.Consumer {
     public final WallpaperService.WallpaperJob job;
     public final Intent intent;
 
@@ -19,19 +19,19 @@ public final class DownloadErrorHandler<T> implements j.a.q.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         throwable.printStackTrace();
         WallpaperService.WallpaperJob job = this.job;
         if (job.configuring) {
             Intent intent = this.intent;
-            l.n.b.g_2.d(throwable, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(throwable, "it");
             intent.putExtra("Extra.Error", throwable.getLocalizedMessage());
-            f.u.a.a.a(this.job.context).c(this.intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.job.context).sendBroadcast(this.intent);
             return;
         }
         String languageTag = job.languageTag;
-        l.n.b.g_2.c(languageTag);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(languageTag);
         WallpaperService.WallpaperJob.scheduleOnError(job, languageTag);
     }
 }

@@ -1,11 +1,11 @@
 package app.wallpaper.download;
 
-import l.n.b.j_2;
+import kotlin.jvm.internal.Ref;
 
-public final class ErrorMessageConsumer<T> implements j.a.q.b {
-    public final j_2 errorRef;
+public final class ErrorMessageConsumer<T> implements io.reactivex.functions.Consumer {
+    public final Ref.ObjectRef errorRef;
 
-    public ErrorMessageConsumer(PicsumLoadHandler handler, j_2 errorRef) {
+    public ErrorMessageConsumer(PicsumLoadHandler handler, Ref.ObjectRef errorRef) {
         this.errorRef = errorRef;
     }
 
@@ -14,10 +14,10 @@ public final class ErrorMessageConsumer<T> implements j.a.q.b {
      * afterwards to choose its error path.
      */
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        j_2 objectRef = this.errorRef;
-        l.n.b.g_2.d(throwable, "throwable");
-        objectRef.e = throwable.getLocalizedMessage();
+        Ref.ObjectRef objectRef = this.errorRef;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
+        objectRef.element = throwable.getLocalizedMessage();
     }
 }

@@ -4,7 +4,7 @@ import app.model.Wallpaper;
 
 import java.io.File;
 
-public final class FileAssigner<T> implements j.a.q.b {
+public final class FileAssigner<T> implements io.reactivex.functions.Consumer {
     public final Wallpaper wallpaper;
 
     public FileAssigner(Wallpaper wallpaper) {
@@ -15,7 +15,7 @@ public final class FileAssigner<T> implements j.a.q.b {
      * On a successful download, links the cached file to its wallpaper for later use.
      */
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         File file = (File) o;
         this.wallpaper.file = file;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import net.garnovan.android.dynamicwallpapers.services.WallpaperService;
 
-public final class PicsumErrorHandler<T> implements j.a.q.b {
+public final class PicsumErrorHandler implements io.reactivex.functions.Consumer {
     public final WallpaperService.WallpaperJob job;
     public final Intent intent;
 
@@ -19,19 +19,19 @@ public final class PicsumErrorHandler<T> implements j.a.q.b {
      * job's language tag.
      */
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         throwable.printStackTrace();
         WallpaperService.WallpaperJob job = this.job;
         if (job.configuring) {
             Intent intent = this.intent;
-            l.n.b.g_2.d(throwable, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(throwable, "it");
             intent.putExtra("Extra.Error", throwable.getLocalizedMessage());
-            f.u.a.a.a(this.job.context).c(this.intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.job.context).sendBroadcast(this.intent);
             return;
         }
         String languageTag = job.languageTag;
-        l.n.b.g_2.c(languageTag);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(languageTag);
         WallpaperService.WallpaperJob.scheduleOnError(job, languageTag);
     }
 }

@@ -4,7 +4,7 @@ import app.model.PicsumItem;
 
 import java.io.File;
 
-public final class PicsumFileConsumer<T> implements j.a.q.b {
+public final class PicsumFileConsumer<T> implements io.reactivex.functions.Consumer {
     public final PicsumItem picsumItem;
 
     public PicsumFileConsumer(PicsumItem picsumItem) {
@@ -15,7 +15,7 @@ public final class PicsumFileConsumer<T> implements j.a.q.b {
      * On a successful download, links the cached file to its picsum item for later use.
      */
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         File file = (File) o;
         this.picsumItem.file = file;
     }

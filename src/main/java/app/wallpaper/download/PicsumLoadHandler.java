@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.n.b.j_2;
+import kotlin.jvm.internal.Ref;
 
 import net.garnovan.android.dynamicwallpapers.services.WallpaperService;
 
@@ -24,7 +24,7 @@ import util.StringBuilders;
  * then the result is reported to the configuring caller, or wallpapers are applied and
  * scheduleOnSuccess runs.
  */
-public final class PicsumLoadHandler<T> implements j.a.q.b {
+public final class PicsumLoadHandler implements io.reactivex.functions.Consumer {
     public final WallpaperService.WallpaperJob job;
     public final WallpaperConfig config;
     public final boolean forceDownload;
@@ -38,11 +38,11 @@ public final class PicsumLoadHandler<T> implements j.a.q.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         List<? extends PicsumItem> items = (List<? extends PicsumItem>) o;
-        j_2 errorRef = new j_2<>();
-        errorRef.e = null;
-        l.n.b.g_2.d(items, "it");
+        Ref.ObjectRef errorRef = new Ref.ObjectRef<>();
+        errorRef.element = null;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(items, "it");
         for (PicsumItem picsumItem : items) {
             String id = picsumItem.id();
             String blur = "";
@@ -72,30 +72,30 @@ public final class PicsumLoadHandler<T> implements j.a.q.b {
                 Log.d("WallpaperService", StringBuilders.create("Download wallpaper ").append(file.getName()).toString());
                 // The size is always 1920x1080, e.g. "/id/10/1920/1080?grayscale&blur=3", or "?&"
                 // with no options.
-                String url = "https://picsum.photos/id/" + picsumItem.id() + "/1920/1080?" + grayscale + "&" + blur;
+                String url = System.getProperty("dynamicwallpapers.picsum.url", "https://picsum.photos") + "/id/" + picsumItem.id() + "/1920/1080?" + grayscale + "&" + blur;
                 WallpaperService.WallpaperJob job = this.job;
                 PicsumClient picsumClient = PicsumClient.INSTANCE;
-                l.n.b.g_2.e(url, "url");
-                l.n.b.g_2.e(file, "file");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
                 PicsumApiService picsumApiService = picsumClient.service;
                 if (picsumApiService == null) {
-                    l.n.b.g_2.l("mApiService");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApiService");
                     throw null;
                 }
-                j.a.f_2 download = picsumApiService.downloadImage(url).c(1L).b(new PicsumDownloadMapper<>(picsumClient, file));
-                l.n.b.g_2.d(download, "mApiService.downloadFile…e(file, it)\n            }");
-                job.pendingDisposable = download.d(new PicsumFileConsumer<>(picsumItem), new ErrorMessageConsumer<>(this, errorRef));
+                io.reactivex.Observable download = picsumApiService.downloadImage(url).retry(1L).flatMap(new PicsumDownloadMapper<>(picsumClient, file));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(download, "mApiService.downloadFile…e(file, it)\n            }");
+                job.pendingDisposable = download.subscribe(new PicsumFileConsumer<>(picsumItem), new ErrorMessageConsumer<>(this, errorRef));
                 // If the job has no disposable, processing stops here with no report, no wallpaper
                 // change and no dispose.
                 if (this.job.disposable == null) {
                     return;
                 }
-                String message = (String) errorRef.e;
+                String message = (String) errorRef.element;
             }
         }
         WallpaperService.WallpaperJob currentJob = this.job;
         boolean configuring = currentJob.configuring;
-        String error = (String) errorRef.e;
+        String error = (String) errorRef.element;
         // While configuring, a recorded error takes precedence; otherwise all items are attached
         // as Extra.Wallpapers.
         if (configuring) {
@@ -104,44 +104,44 @@ public final class PicsumLoadHandler<T> implements j.a.q.b {
             } else {
                 Intent resultIntent = this.intent;
                 ArrayList list = new ArrayList<>();
-                l.k.b.f(items, list);
+                kotlin.collections.CollectionsKt.toCollection(items, list);
                 resultIntent.putParcelableArrayListExtra("Extra.Wallpapers", list);
             }
-            f.u.a.a.a(this.job.context).c(this.intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.job.context).sendBroadcast(this.intent);
         } else if (error != null) {
             String languageTag = currentJob.languageTag;
-            l.n.b.g_2.c(languageTag);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(languageTag);
             WallpaperService.WallpaperJob.scheduleOnError(currentJob, languageTag);
         } else {
             // The enabled flags come from configuration reloaded from preferences, while portrait
             // mode still comes from this.config.
             WallpaperConfig loadConfiguration = WallpaperService.companion.loadConfiguration(currentJob.preferences, currentJob.context);
-            // the last argument is the Kotlin default-arguments bitmask
+            // the fifth argument of setWallpaper, silent, is true for both screens
             if (loadConfiguration.homeEnabled) {
                 // Home and lock both take get(0) of the same expression. A null file skips that
                 // screen without raising an error.
-                File homeFile = ((PicsumItem) l.k.b.e(h.c.b.c.f0.h_2.S(items), 1).get(0)).file;
+                File homeFile = ((PicsumItem) kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.shuffled(items), 1).get(0)).file;
                 if (homeFile != null) {
                     Log.d("WallpaperService", StringBuilders.create("picsum home: ").append(homeFile.getAbsolutePath()).toString());
                     WallpaperService.Companion companion = WallpaperService.companion;
                     WallpaperService.WallpaperJob homeJob = this.job;
-                    // Mask 24 leaves both boolean arguments at their declared defaults.
-                    WallpaperService.Companion.setWallpaper$default(companion, homeJob.context, homeJob.wallpaperManager, homeFile, false, false, this.config.portraitMode, 24);
+                    // Both boolean arguments take their declared defaults: not the lock screen, silent.
+                    WallpaperService.Companion.setWallpaper(homeJob.context, homeJob.wallpaperManager, homeFile, false, true, this.config.portraitMode);
                 }
             }
             if (loadConfiguration.lockEnabled) {
-                File lockFile = ((PicsumItem) l.k.b.e(h.c.b.c.f0.h_2.S(items), 1).get(0)).file;
+                File lockFile = ((PicsumItem) kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.shuffled(items), 1).get(0)).file;
                 if (lockFile != null) {
                     Log.d("WallpaperService", StringBuilders.create("picsum lock: ").append(lockFile.getAbsolutePath()).toString());
                     WallpaperService.Companion companion = WallpaperService.companion;
                     WallpaperService.WallpaperJob lockJob = this.job;
-                    // Mask 16 defaults only the fifth argument, so the lock-screen true is used.
-                    WallpaperService.Companion.setWallpaper$default(companion, lockJob.context, lockJob.wallpaperManager, lockFile, true, false, this.config.portraitMode, 16);
+                    // The lock-screen true is passed; silent keeps its declared default, true.
+                    WallpaperService.Companion.setWallpaper(lockJob.context, lockJob.wallpaperManager, lockFile, true, true, this.config.portraitMode);
                 }
             }
             WallpaperService.WallpaperJob successJob = this.job;
             String languageTag = successJob.languageTag;
-            l.n.b.g_2.c(languageTag);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(languageTag);
             successJob.scheduleOnSuccess(loadConfiguration, languageTag);
         }
         // Every path that reaches here, success or error, releases the job.

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import l.n.b.j_2;
+import kotlin.jvm.internal.Ref;
 
 import net.garnovan.android.dynamicwallpapers.services.WallpaperService;
 
@@ -26,7 +26,7 @@ import util.StringBuilders;
  * reported to the configuring caller, or home and lock wallpapers are applied and
  * scheduleOnSuccess runs.
  */
-public final class WallpaperLoadHandler<T> implements j.a.q.b {
+public final class WallpaperLoadHandler implements io.reactivex.functions.Consumer {
     public final WallpaperService.WallpaperJob job;
     public final WallpaperConfig config;
     public final Intent intent;
@@ -42,18 +42,18 @@ public final class WallpaperLoadHandler<T> implements j.a.q.b {
      * of them records a message.
      */
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         WallpaperResponse response = (WallpaperResponse) o;
-        j_2 errorRef = new j_2<>();
+        Ref.ObjectRef errorRef = new Ref.ObjectRef<>();
         Wallpaper homeWallpaper = null;
-        errorRef.e = null;
+        errorRef.element = null;
         for (Wallpaper archive : response.images) {
             WallpaperService.WallpaperJob job = this.job;
             SimpleDateFormat dateFormat = job.dateFormat;
             // Every image needs a start date, because the date names its cache file.
             Date startDate = archive.startDate;
             if (startDate == null) {
-                l.n.b.g_2.l("startDate");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startDate");
                 throw null;
             }
             String format = dateFormat.format(startDate);
@@ -67,22 +67,22 @@ public final class WallpaperLoadHandler<T> implements j.a.q.b {
                 BingClient bingClient = BingClient.INSTANCE;
                 String url = archive.url;
                 if (url == null) {
-                    l.n.b.g_2.l("url");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("url");
                     throw null;
                 }
                 boolean portraitMode = this.config.portraitMode;
-                l.n.b.g_2.e(url, "url");
-                l.n.b.g_2.e(file, "file");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "file");
                 BingApiService bingApiService = bingClient.service;
                 if (bingApiService != null) {
                     // Portrait mode requests the tall image by swapping the 1920x1080 token in the
                     // URL for 1080x1920. Both tokens are 9 characters, so the builder capacity,
                     // length + 9, equals the URL length.
                     if (portraitMode) {
-                        l.n.b.g_2.e(url, "$this$replace");
-                        l.n.b.g_2.e("1920x1080", "oldValue");
-                        l.n.b.g_2.e("1080x1920", "newValue");
-                        int index = l.s.f_2.d(url, "1920x1080", 0, false);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "$this$replace");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("1920x1080", "oldValue");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("1080x1920", "newValue");
+                        int index = kotlin.text.StringsKt.indexOf(url, "1920x1080", 0, false);
                         if (index >= 0) {
                             int length = url.length() - 9;
                             if (length >= 0) {
@@ -94,31 +94,31 @@ public final class WallpaperLoadHandler<T> implements j.a.q.b {
                                     if (index >= url.length()) {
                                         break;
                                     }
-                                    index = l.s.f_2.d(url, "1920x1080", i, false);
+                                    index = kotlin.text.StringsKt.indexOf(url, "1920x1080", i, false);
                                 } while (index > 0);
                                 sb.append(url, i, url.length());
                                 String replaced = sb.toString();
-                                l.n.b.g_2.d(replaced, "stringBuilder.append(this, i, length).toString()");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(replaced, "stringBuilder.append(this, i, length).toString()");
                                 url = replaced;
                             } else {
                                 throw new OutOfMemoryError();
                             }
                         }
                     }
-                    j.a.f_2 download = bingApiService.downloadImage(url).c(1L).b(new BingDownloadMapper<>(bingClient, file));
-                    l.n.b.g_2.d(download, "mApiService.downloadFile…e(file, it)\n            }");
+                    io.reactivex.Observable download = bingApiService.downloadImage(url).retry(1L).flatMap(new BingDownloadMapper<>(bingClient, file));
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(download, "mApiService.downloadFile…e(file, it)\n            }");
                     // The subscription is kept on the job as pendingDisposable. Success stores the
                     // file on this image; failure fills the error holder.
-                    downloadJob.pendingDisposable = download.d(new FileAssigner<>(archive), new ErrorStringConsumer<>(this, errorRef));
+                    downloadJob.pendingDisposable = download.subscribe(new FileAssigner<>(archive), new ErrorStringConsumer<>(this, errorRef));
                     // If the job has no disposable, processing ends here: nothing is reported,
                     // nothing is applied and dispose is not called.
                     if (this.job.disposable == null) {
                         return;
                     }
-                    String message = (String) errorRef.e;
+                    String message = (String) errorRef.element;
                     homeWallpaper = null;
                 } else {
-                    l.n.b.g_2.l("mApiService");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApiService");
                     throw null;
                 }
             } else {
@@ -128,7 +128,7 @@ public final class WallpaperLoadHandler<T> implements j.a.q.b {
         }
         WallpaperService.WallpaperJob currentJob = this.job;
         boolean configuring = currentJob.configuring;
-        String error = (String) errorRef.e;
+        String error = (String) errorRef.element;
         // While configuring, the result goes back on the intent. A recorded error takes
         // precedence; otherwise all images are attached as Extra.Wallpapers.
         if (configuring) {
@@ -138,33 +138,33 @@ public final class WallpaperLoadHandler<T> implements j.a.q.b {
                 Intent resultIntent = this.intent;
                 Wallpaper[] wallpapers = response.images;
                 ArrayList list = new ArrayList<>();
-                l.n.b.g_2.e(wallpapers, "$this$toCollection");
-                l.n.b.g_2.e(list, "destination");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wallpapers, "$this$toCollection");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "destination");
                 for (Wallpaper wallpaper : wallpapers) {
                     list.add(wallpaper);
                 }
                 resultIntent.putParcelableArrayListExtra("Extra.Wallpapers", list);
             }
             // The same intent is passed on whether it carries the error or the list.
-            f.u.a.a.a(this.job.context).c(this.intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.job.context).sendBroadcast(this.intent);
         } else if (error != null) {
             String languageTag = currentJob.languageTag;
-            l.n.b.g_2.c(languageTag);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(languageTag);
             WallpaperService.WallpaperJob.scheduleOnError(currentJob, languageTag);
         } else {
             WallpaperConfig config = this.config;
             Wallpaper[] wallpaperArr = response.images;
-            l.n.b.g_2.e(wallpaperArr, "array");
-            l.n.b.a arrayIterator = new l.n.b.a<>(wallpaperArr);
-            l.n.b.g_2.e(arrayIterator, "$this$withIndex");
-            l.k.h_2 it = new l.k.h_2<>(arrayIterator);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wallpaperArr, "array");
+            java.util.Iterator<Wallpaper> arrayIterator = kotlin.jvm.internal.ArrayIteratorKt.iterator(wallpaperArr);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arrayIterator, "$this$withIndex");
+            kotlin.collections.IndexingIterator<Wallpaper> it = new kotlin.collections.IndexingIterator<>(arrayIterator);
             // Picks the images at the configured home and lock positions. An index outside the
             // array matches nothing.
             Wallpaper lockWallpaper = null;
             while (it.hasNext()) {
-                l.k.g_2 indexedValue = (l.k.g_2) it.next();
-                int index = indexedValue.a_5;
-                Wallpaper wallpaper = (Wallpaper) indexedValue.b;
+                kotlin.collections.IndexedValue indexedValue = (kotlin.collections.IndexedValue) it.next();
+                int index = indexedValue.getIndex();
+                Wallpaper wallpaper = (Wallpaper) indexedValue.getValue();
                 if (index == config.homeIndex) {
                     homeWallpaper = wallpaper;
                 }
@@ -182,21 +182,21 @@ public final class WallpaperLoadHandler<T> implements j.a.q.b {
                     lockWallpaper = wallpaperArr[0];
                 }
             }
-            // the last argument is the Kotlin default-arguments bitmask
+            // the fifth argument of setWallpaper, silent, is true for both screens
             if (config.homeEnabled && homeWallpaper != null) {
-                // Mask 24 is 8 + 16, marking the fourth and fifth arguments, so both boolean
-                // arguments here take their declared defaults.
-                WallpaperService.Companion.setWallpaper$default(WallpaperService.companion, currentJob.context, currentJob.wallpaperManager, homeWallpaper.file, false, false, config.portraitMode, 24);
+                // Home screen: isLockScreen false and silent true, the declared defaults of both
+                // boolean arguments.
+                WallpaperService.Companion.setWallpaper(currentJob.context, currentJob.wallpaperManager, homeWallpaper.file, false, true, config.portraitMode);
             }
             if (config.lockEnabled && lockWallpaper != null) {
-                // Mask 16 marks only the fifth argument, so the true passed for the lock screen is
-                // used.
-                WallpaperService.Companion.setWallpaper$default(WallpaperService.companion, currentJob.context, currentJob.wallpaperManager, lockWallpaper.file, true, false, config.portraitMode, 16);
+                // Lock screen: the true for isLockScreen is passed; silent keeps its declared
+                // default, true.
+                WallpaperService.Companion.setWallpaper(currentJob.context, currentJob.wallpaperManager, lockWallpaper.file, true, true, config.portraitMode);
             }
             WallpaperService.WallpaperJob successJob = this.job;
             WallpaperConfig successConfig = this.config;
             String languageTag = successJob.languageTag;
-            l.n.b.g_2.c(languageTag);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(languageTag);
             successJob.scheduleOnSuccess(successConfig, languageTag);
         }
         // Every path that reaches here, success or error, releases the job.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.billing.RewardStore;
 
-import f.s.r;
+import androidx.lifecycle.Observer;
 
 import java.util.Map;
 
@@ -18,11 +18,11 @@ import net.garnovan.android.dynamicwallpapers.paid.R;
  * Reacts to purchase-state updates. A non-empty map hides the banner. An empty one builds and
  * loads a new banner, unless RewardStore.manager.dirty is set.
  */
-public final class AdsObserver<T> implements r {
+public final class AdsObserver<T> implements Observer {
     public final MainActivity activity;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Map it = (Map) value;
         if (!it.isEmpty()) {
             ViewGroup adContainer = this.activity.adView;
@@ -38,8 +38,8 @@ public final class AdsObserver<T> implements r {
                 ViewGroup container = (ViewGroup) this.activity.findViewById(R.id.view_group_ad_container);
                 MainActivity owner = this.activity;
                 Context context = container.getContext();
-                owner.adView = new h.c.b.b.a.h_2(context);
-                h.c.b.b.a.h_2 adView = this.activity.adView;
+                owner.adView = new com.google.android.gms.ads.AdView(context);
+                com.google.android.gms.ads.AdView adView = this.activity.adView;
                 adView.setAdUnitId(this.activity.getString(R.string.bottom_banner_ad_unit_id));
                 container.addView(this.activity.adView);
                 adView = this.activity.adView;
@@ -52,7 +52,7 @@ public final class AdsObserver<T> implements r {
                 // The width is converted from pixels to dp and truncated. For example, 1080 px at
                 // density 2.625 gives 411.
                 int adWidth = (int) (widthPixels / density);
-                h.c.b.b.a.f_2 adSize = h.c.b.b.a.f_2.a(host, adWidth);
+                com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(host, adWidth);
                 adView.setAdSize(adSize);
                 ViewGroup adContainer = this.activity.adView;
                 // The banner starts hidden (8 is GONE). BannerAdListener makes it visible when
@@ -60,9 +60,9 @@ public final class AdsObserver<T> implements r {
                 adContainer.setVisibility(8);
                 adView = this.activity.adView;
                 adView.setAdListener(new BannerAdListener(this));
-                h.c.b.b.a.e_2 adRequest = (new h.c.b.b.a.e_2.a()).a();
+                com.google.android.gms.ads.AdRequest adRequest = (new com.google.android.gms.ads.AdRequest.Builder()).build();
                 adView = this.activity.adView;
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             }
         }
 

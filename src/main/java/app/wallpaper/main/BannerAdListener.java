@@ -7,14 +7,14 @@ import app.model.PurchaseType;
 
 import java.util.Map;
 
-public final class BannerAdListener extends h.c.b.b.a.c {
+public final class BannerAdListener extends com.google.android.gms.ads.AdListener {
     public final AdsObserver owner;
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         RewardStore rewardStore = RewardStore.companion;
         // A null state is treated the same as an empty map.
-        Map<PurchaseType, Object> purchases = (Map) RewardStore.manager.getStateLiveData().d();
+        Map<PurchaseType, Object> purchases = (Map) RewardStore.INSTANCE.getStateLiveData().getValue();
         // the banner is only shown while nothing has been purchased
         if (purchases == null || purchases.isEmpty()) {
             ViewGroup adView = this.owner.activity.adView;

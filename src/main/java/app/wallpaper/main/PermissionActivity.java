@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("Registered")
-public class PermissionActivity extends f.b.k.h_2 {
+public class PermissionActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public ProductsListener permissionListener;
     public final ArrayList<Product> selectedPermissions = new ArrayList<>();
@@ -66,8 +66,8 @@ public class PermissionActivity extends f.b.k.h_2 {
     public final List<Product> buildPermissionStates(ArrayList<String> passedPermissions) {
         ArrayList<Product> availablePermissions = new ArrayList<>();
         for (final String permission : passedPermissions) {
-            if (f.i.f.a.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                boolean shouldShowRationale = f.i.e.a.l(this, permission);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                boolean shouldShowRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                 availablePermissions.add(new Product(false, !shouldShowRationale));
             }
         }

@@ -29,7 +29,7 @@ import net.garnovan.android.dynamicwallpapers.paid.R;
  * Base for wallpaper source screens. It provides a shared loading/message overlay, a layout code
  * chosen by orientation, and wallpaper application behind a progress dialog.
  */
-public class BaseWallpaperFragment extends f.p.d.e_2 {
+public class BaseWallpaperFragment extends androidx.fragment.app.Fragment {
     private static final int MODE_PORTRAIT = 1;
     private static final int MODE_LANDSCAPE = 2;
     /**
@@ -48,8 +48,8 @@ public class BaseWallpaperFragment extends f.p.d.e_2 {
 
     //region Lifecycle callback
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroyView() {
+        super.onDestroyView();
         onDataLoaded();
     }
 
@@ -88,7 +88,7 @@ public class BaseWallpaperFragment extends f.p.d.e_2 {
 
     public final void showMessage(boolean rootGroupVisibility, boolean progressBarVisibility, int messageRes, View.OnClickListener listener) {
         // Any messageRes other than -1 must be a valid string resource.
-        updateLoadingState(rootGroupVisibility, progressBarVisibility, messageRes == -1 ? null : this.G().getString(messageRes), listener);
+        updateLoadingState(rootGroupVisibility, progressBarVisibility, messageRes == -1 ? null : this.getResources().getString(messageRes), listener);
     }
 
     /**
@@ -139,7 +139,7 @@ public class BaseWallpaperFragment extends f.p.d.e_2 {
     }
 
     public final int getLayoutCode() {
-        Resources resources = this.G();
+        Resources resources = this.getResources();
         // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other value, including undefined, selects
         // the portrait code.
         return resources.getConfiguration().orientation != 2 ? this.portraitValue : this.landscapeValue;
@@ -148,30 +148,25 @@ public class BaseWallpaperFragment extends f.p.d.e_2 {
     @SuppressLint("CheckResult")
     public final void saveWallpaper(Context context, WallpaperManager wallpaperManager, Object file,
                                     boolean home, boolean lock) {
-        f.b.k.g_2.a builder = new f.b.k.g_2.a(context);
-        builder.d(R.string.app_name);
-        builder.b(R.string.msg_setting_wallpaper);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(R.string.app_name);
+        builder.setMessage(R.string.msg_setting_wallpaper);
         // the progress dialog cannot be cancelled
-        builder.a.o = false;
+        builder.setCancelable(false);
 
-        f.b.k.g_2 dialog = builder.e();
+        androidx.appcompat.app.AlertDialog dialog = builder.show();
         WallpaperApplyRunnable applyAction = new WallpaperApplyRunnable(context, wallpaperManager, file, home, lock);
-        j.a.r.b.b.a(applyAction, "run is null");
-        j.a.r.e.a.a fromAction = new j.a.r.e.a.a(applyAction);
-        j.a.k_2 subscribeScheduler = j.a.s.a.a_5;
-        j.a.r.b.b.a(subscribeScheduler, "scheduler is null");
-        j.a.r.e.a.c subscribedOn = new j.a.r.e.a.c(fromAction, subscribeScheduler);
-        j.a.k_2 observeScheduler = j.a.n.a.a.a_5;
+        io.reactivex.Completable fromAction = io.reactivex.Completable.fromAction(applyAction);
+        io.reactivex.Scheduler subscribeScheduler = io.reactivex.schedulers.Schedulers.io();
+        io.reactivex.Completable subscribedOn = fromAction.subscribeOn(subscribeScheduler);
+        io.reactivex.Scheduler observeScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         if (observeScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        j.a.r.b.b.a(observeScheduler, "scheduler is null");
-        j.a.a observedOn = new j.a.r.e.a.b(subscribedOn, observeScheduler);
+        io.reactivex.Completable observedOn = subscribedOn.observeOn(observeScheduler);
         DismissRunnable onComplete = new DismissRunnable(dialog);
         DismissErrorConsumer onError = new DismissErrorConsumer<>(dialog);
-        j.a.r.b.b.a(onError, "onError is null");
-        j.a.r.b.b.a(onComplete, "onComplete is null");
-        observedOn.a(new j.a.r.d.b(onError, onComplete));
+        observedOn.subscribe(onComplete, onError);
     }
 
     /**
@@ -220,7 +215,7 @@ public class BaseWallpaperFragment extends f.p.d.e_2 {
                             inputStream = new FileInputStream(this.srcFile);
                             // The result is true only when the copy call returns a value above 0.
                             // Exceptions from the copy leave it false.
-                            if (h.c.b.c.f0.h_2.o(inputStream, outputStream, 0, 2) > 0L) {
+                            if (kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, 8192) > 0L) {
                                 saved = true;
                             }
                         }

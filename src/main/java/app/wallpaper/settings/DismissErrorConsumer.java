@@ -3,16 +3,16 @@ package app.wallpaper.settings;
 /**
  * Dismisses the dialog on error. The Throwable is cast but not otherwise used.
  */
-public final class DismissErrorConsumer<T> implements j.a.q.b {
-    public final f.b.k.g_2 dialog;
+public final class DismissErrorConsumer<T> implements io.reactivex.functions.Consumer {
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         Throwable error = (Throwable) obj;
         this.dialog.dismiss();
     }
 
-    public DismissErrorConsumer(f.b.k.g_2 dialog) {
+    public DismissErrorConsumer(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

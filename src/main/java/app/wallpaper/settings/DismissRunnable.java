@@ -3,15 +3,15 @@ package app.wallpaper.settings;
 /**
  * Dismisses the dialog and serves as the completion handler in saveWallpaper.
  */
-public final class DismissRunnable implements j.a.q.a {
-    public final f.b.k.g_2 dialog;
+public final class DismissRunnable implements io.reactivex.functions.Action {
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public final void run() {
         this.dialog.dismiss();
     }
 
-    public DismissRunnable(f.b.k.g_2 dialog) {
+    public DismissRunnable(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -39,6 +39,11 @@ import app.wallpaper.adapter.SpinnerAdapter
 import app.ui.binding.GridWallpapersBindingBase
 import app.util.UriUtils
 
+/** The activity's configuration, header and mode calls, under the names this screen uses. */
+private fun MainActivity.getWallpaperConfiguration() = wallpaperConfig
+private fun MainActivity.setHeaderSettingsGroup(group: View) { headerSettingsGroup = group }
+private fun MainActivity.hideHeaderSettings(duration: Long) = toggleHeader(duration)
+
 class LocalFolderFragment : BaseWallpaperFragment(), SwipeRefreshLayout.OnRefreshListener, LocalWallpaperAdapter.WallpaperActionListener {
 
 	private val viewModel by activityViewModels<MainViewModel>()
@@ -46,7 +51,7 @@ class LocalFolderFragment : BaseWallpaperFragment(), SwipeRefreshLayout.OnRefres
 	private var disposable: Disposable? = null
 
 	private lateinit var wallpaperManager: WallpaperManager
-	private lateinit var configuration: WallpaperConfig
+	lateinit var configuration: WallpaperConfig
 
 	private lateinit var groupSettings: View
 	private lateinit var spinnerWallpaperMode: AppCompatSpinner
@@ -90,7 +95,7 @@ class LocalFolderFragment : BaseWallpaperFragment(), SwipeRefreshLayout.OnRefres
 
 		// Values are in minutes and kept parallel to the display strings. There are 35 entries:
 		// 10–50 minutes, 60–1380 (1–23 hours), and 1440–10080 (1–7 days).
-		val recurrent = mutableListOf<Int>()
+		val recurrent = arrayListOf<Int>()
 		val recurrentDisplayValues = mutableListOf<String>()
 		for (i in 1..5) {
 			val minutes = i * 10

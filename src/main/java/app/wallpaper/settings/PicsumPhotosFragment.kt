@@ -37,6 +37,14 @@ import java.io.File
 import net.garnovan.android.dynamicwallpapers.MainActivity
 import net.garnovan.android.dynamicwallpapers.paid.R
 import net.garnovan.android.dynamicwallpapers.services.WallpaperService
+import app.wallpaper.settings.ApplyClickListener as ReloadClickListener
+import app.wallpaper.settings.CheckedChangeListener2 as GrayscaleCheckedChangeListener
+
+/** The activity's configuration, header and mode calls, under the names this screen uses. */
+private val MainActivity.config get() = wallpaperConfig
+private fun MainActivity.setHeaderSettingsGroup(group: View) { headerSettingsGroup = group }
+private fun MainActivity.expandHeader(duration: Long) = toggleHeader(duration)
+private fun MainActivity.setHeaderSpinner(spinner: AppCompatSpinner) = setWallpaperModeSpinner(spinner)
 
 class PicsumPhotosFragment : BaseWallpaperFragment(),
         PicsumWallpaperAdapter.PicsumItemListener,
@@ -85,7 +93,7 @@ class PicsumPhotosFragment : BaseWallpaperFragment(),
         val root: View = binding.root
 
         configuration = (activity as MainActivity).config
-        binding.viewModel = configuration
+        binding.setViewModel(configuration)
         viewModel.preferences.registerOnSharedPreferenceChangeListener(PreferenceChangeLogger)
         // The application context keeps these singletons from holding on to the activity.
         localBroadcastManager = LocalBroadcastManager.getInstance(requireActivity().applicationContext)
@@ -149,7 +157,7 @@ class PicsumPhotosFragment : BaseWallpaperFragment(),
         if (forceReminder) {
             // This flag lives on PicsumClient, not on this fragment, and this code only ever sets
             // it to true.
-            PicsumClient.forceNetwork = true
+            PicsumClient.INSTANCE.forceNetwork = true
         }
         wallpaperLoader = WallpaperService.WallpaperJob(requireActivity().applicationContext, true, configuration.languageTag)
     }
@@ -275,7 +283,14 @@ class PicsumPhotosFragment : BaseWallpaperFragment(),
     }
 
     companion object {
-        fun showConfigurationChangedSnackbar(fragment: PicsumPhotosFragment) {
+        /** The configuration the listeners of this screen change. */
+        @JvmStatic fun getConfiguration(settings: PicsumPhotosFragment) = settings.configuration
+
+        /** Reloads from the snackbar's action. */
+        @JvmStatic fun reloadWallpapersFromRetry(settings: PicsumPhotosFragment, forceNetwork: Boolean) =
+            settings.reloadWallpapers(forceNetwork)
+
+        @JvmStatic fun showConfigurationChangedSnackbar(fragment: PicsumPhotosFragment) {
             // Does nothing once the fragment has no view.
             fragment.view?.let { v ->
                 Snackbar.make(v, R.string.msg_configuration_changed, Snackbar.LENGTH_SHORT)

@@ -8,7 +8,7 @@ import net.garnovan.android.dynamicwallpapers.services.WallpaperService;
 /**
  * Applies the file through WallpaperService. This runs as the action inside saveWallpaper.
  */
-public final class WallpaperApplyRunnable implements j.a.q.a {
+public final class WallpaperApplyRunnable implements io.reactivex.functions.Action {
     public final Context context;
     public final WallpaperManager wallpaperManager;
     public final Object file;

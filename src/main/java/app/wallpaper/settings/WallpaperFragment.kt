@@ -36,6 +36,10 @@ import net.garnovan.android.dynamicwallpapers.MainActivity
 import net.garnovan.android.dynamicwallpapers.paid.R
 import net.garnovan.android.dynamicwallpapers.services.WallpaperService
 
+/** The activity's header and mode calls, under the names this screen uses. */
+private fun MainActivity.showHeaderAfter(duration: Long) = toggleHeader(duration)
+private fun MainActivity.highlightSpinner(spinner: AppCompatSpinner) = setWallpaperModeSpinner(spinner)
+
 class WallpaperFragment : WallpaperPermissionFragment(), WallpaperAdapter.WallpaperItemListener,
     SwipeRefreshLayout.OnRefreshListener {
 
@@ -92,7 +96,7 @@ class WallpaperFragment : WallpaperPermissionFragment(), WallpaperAdapter.Wallpa
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Create binding and root view.
-        val binding = DataBindingUtil.inflate<RecyclerWallpapersBindingBase<WallpaperConfig>>(
+        val binding = DataBindingUtil.inflate<RecyclerWallpapersBindingBase>(
             inflater,
             R.layout.fragment_bing,
             container,
@@ -104,7 +108,7 @@ class WallpaperFragment : WallpaperPermissionFragment(), WallpaperAdapter.Wallpa
 
         // Initialize configuration.
         configuration = activity.wallpaperConfig
-        binding.viewModel = configuration
+        binding.setViewModel(configuration)
 
         // Init local broadcaster.
         localBroadcastManager = LocalBroadcastManager.getInstance(requireActivity().applicationContext)
@@ -149,7 +153,7 @@ class WallpaperFragment : WallpaperPermissionFragment(), WallpaperAdapter.Wallpa
         textViewSelectTime.setOnClickListener(TimePickerClickListener(this, root))
         updateTimeText()
 
-        textViewSelectLocale.setOnClickListener(NoOpClickListener)
+        textViewSelectLocale.setOnClickListener(NoOpClickListener.INSTANCE)
 
         checkBoxPortraitMode.setOnCheckedChangeListener(CheckedChangeListener(this))
         // The listener is attached first, so it also fires here when the stored value differs from
@@ -184,24 +188,24 @@ class WallpaperFragment : WallpaperPermissionFragment(), WallpaperAdapter.Wallpa
         groupSettings.post { (activity as MainActivity).highlightSpinner(spinnerWallpaperMode) }
     }
 
-    private fun loadWallpapers(scrollToTop: Boolean) {
+    fun loadWallpapers(scrollToTop: Boolean) {
         showMessage(true, true, R.string.msg_loading_data, null)
         if (scrollToTop) {
             // Only refresh and retry force the network; the first load leaves the flag unchanged,
             // and this method never resets it.
-            BingClient.forceNetwork = true
+            BingClient.INSTANCE.forceNetwork = true
         }
         // Any earlier job is disposed before its reference is replaced, so a refresh or retry
         // leaves at most one job held by this fragment.
         wallpaperLoader?.dispose()
         wallpaperLoader = net.garnovan.android.dynamicwallpapers.services.WallpaperService.WallpaperJob(
             requireActivity().applicationContext,
-            connect = true,
+            configuring = true,
             languageTag = configuration.languageTag
         )
     }
 
-    private fun updateTimeText() {
+    fun updateTimeText() {
         // timeInDay is minutes since midnight, so 450 shows as "07:30"; Locale.US keeps the digits
         // ASCII whatever the device locale.
         textViewSelectTime.text = String.format(
@@ -283,6 +287,11 @@ class WallpaperFragment : WallpaperPermissionFragment(), WallpaperAdapter.Wallpa
         // instead.
         swipeRefreshLayout.isRefreshing = false
         loadWallpapers(true)
+    }
+
+    companion object {
+        /** The configuration the listeners of this screen change. */
+        @JvmStatic fun getConfiguration(fragment: WallpaperFragment) = fragment.configuration
     }
 
 }

@@ -6,8 +6,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import f.c0.b
+import androidx.transition.ChangeBounds
+import app.wallpaper.main.MainViewModel
 import kotlin.jvm.internal.Ref
+
+/** The preferences under the name this listener reads. */
+private val MainViewModel.sharedPreferences get() = preferences
 
 class HeaderAnimationListener(
     private val rotation: Ref.FloatRef,
@@ -23,7 +27,7 @@ class HeaderAnimationListener(
 
         // Update Animation
         val transitionSet = TransitionSet()
-        transitionSet.addTransition(b())
+        transitionSet.addTransition(ChangeBounds())
         // The layout change lasts as long as the animator, so both finish together.
         transitionSet.setDuration(animator.duration)
         val headerTransParent = header.parent as ViewGroup

@@ -24,7 +24,7 @@ import androidx.work.WorkerParameters
 import app.model.WallpaperConfig
 import app.model.WallpaperMode.BING
 import app.model.WallpaperMode.LOCAL
-import app.model.WallpaperMode.PICSUM
+import app.model.WallpaperMode.PICSUM_PHOTOS as PICSUM
 import app.wallpaper.BingClient
 import app.wallpaper.BingRetryPredicate
 import app.wallpaper.PicsumClient
@@ -44,10 +44,16 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
+/** The mode under the name the job reads. */
+private val WallpaperConfig.wallpaperMode get() = mode
+
 class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
 
     companion object {
+        /** The companion under the name the Java download handlers read. */
+        @JvmField val companion = this
+
         fun loadConfiguration(sharedPref: SharedPreferences, context: Context): WallpaperConfig {
             val json = sharedPref.getString("Pref.Configuration", "")
             Log.d("WallpaperService", "configuration: $json")
@@ -329,14 +335,14 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
         return Result.success()
     }
 
-    class WallpaperJob constructor(applicationContext: Context, val configuring: Boolean, var languageTag: String?) {
-        val context = applicationContext
-        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-        val wallpaperManager = WallpaperManager.getInstance(context)
-        val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
-        var disposable: Disposable? = null
+    class WallpaperJob constructor(applicationContext: Context, @JvmField val configuring: Boolean, @JvmField var languageTag: String?) {
+        @JvmField val context = applicationContext
+        @JvmField val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        @JvmField val wallpaperManager = WallpaperManager.getInstance(context)
+        @JvmField val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
+        @JvmField var disposable: Disposable? = null
 
-        var pendingDisposable: Disposable? = null
+        @JvmField var pendingDisposable: Disposable? = null
 
         /**
          * All the work starts from the constructor. Creating a WallpaperJob triggers a download or
@@ -357,7 +363,7 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
                     val intent = Intent("IntentReceiver.WallpapersGot")
                     disposable = BingClient.mApiService.getImageArchive("js", 0, 8, languageTag!!)
                         .subscribeOn(Schedulers.io())
-                        .retry(1, BingRetryPredicate)
+                        .retry(1, BingRetryPredicate.INSTANCE)
                         .subscribe(WallpaperLoadHandler(this, currentConfig, intent),
                             DownloadErrorHandler(this, intent))
                 }
@@ -385,14 +391,14 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
                     }
                 }
                 PICSUM -> {
-                    val forceNetwork = PicsumClient.forceNetwork
+                    val forceNetwork = PicsumClient.INSTANCE.forceNetwork
                     CacheCleaner(dateFormat, context.cacheDir.listFiles()).start()
                     val intent = Intent("IntentReceiver.WallpapersPicsumPhotosGot")
                     // A random page from 1 to 110 is requested, with 8 images per page.
                     val page = (1..110).shuffled().first()
                     disposable = PicsumClient.mApiService.getImageList(page, 8)
                         .subscribeOn(Schedulers.io())
-                        .retry(1, PicsumRetryPredicate)
+                        .retry(1, PicsumRetryPredicate.INSTANCE)
                         .subscribe(
                             PicsumLoadHandler(this, wallpaperConfig, forceNetwork, intent),
                             PicsumErrorHandler(this, intent)
@@ -436,7 +442,7 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
         }
 
         companion object {
-            fun scheduleOnError(job: WallpaperJob, languageTag: String) {
+            @JvmStatic fun scheduleOnError(job: WallpaperJob, languageTag: String) {
                 // The retry is set for one hour from now, for example 14:35 gives 15:35.
                 val (h, m) = with(Calendar.getInstance()) {
                     (get(Calendar.HOUR_OF_DAY) + 1) * 60 + get(Calendar.MINUTE)
@@ -461,7 +467,7 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
 
         override fun run() {
             // The Picsum HTTP cache directory is emptied on every run.
-            PicsumClient.cache?.directory?.listFiles()?.forEach { it.delete() }
+            PicsumClient.INSTANCE.cache?.directory?.listFiles()?.forEach { it.delete() }
             files?.filter { it.isFile && it.name.startsWith("DynamicWallpapers_picsum_photos") }
                 ?.run {
                     // At most 32 Picsum files are kept. The surplus is chosen at random, not by
