@@ -43,7 +43,7 @@ class App : Application(), Configuration.Provider {
         Fresco.initialize(this, pipeline.build(), null, false)
         BingClient.setCache(File(cacheDir, "bing"), packageName)
         PicsumClient.setCache(File(cacheDir, "picsum"), packageName)
-        // The store's public key comes with the release build; without it no purchase verifies.
+        // The store's public key comes with the release build; until then no purchase verifies.
         billing = Billing(this, object : Billing.DefaultConfiguration() {
             override fun getPublicKey(): String = getString(R.string.billing_public_key)
         })
