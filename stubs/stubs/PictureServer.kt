@@ -24,8 +24,8 @@ import okio.Buffer
 
 class PictureServer : Dispatcher() {
     val server = MockWebServer()
-    /** Every request path served, in order. */
-    val requests = CopyOnWriteArrayList<String>()
+    /** Every request served, in order. */
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
     /** While set, every request answers 500. */
     @Volatile var failing = false
 
@@ -43,7 +43,7 @@ class PictureServer : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
-        requests.add(request.path ?: "")
+        requests.add(request)
         if (failing) return MockResponse().setResponseCode(500).setBody("stand-in failure")
         val segments = url.pathSegments
         return when {

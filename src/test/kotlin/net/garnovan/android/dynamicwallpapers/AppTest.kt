@@ -79,4 +79,15 @@ abstract class AppTest {
     }
 
     fun <T : View> MainActivity.view(id: Int): T = findViewById(id)
+
+    /** An activity that opens web links, so that the app's link buttons find one. */
+    fun installBrowser() {
+        val browser = android.content.ComponentName("com.example.browser", "com.example.browser.Browser")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, android.content.IntentFilter(android.content.Intent.ACTION_VIEW).apply {
+                addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https")
+            })
+        }
+    }
 }
