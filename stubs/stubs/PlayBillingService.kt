@@ -33,10 +33,10 @@ class PlayBillingService : IInAppBillingService.Stub() {
         return this
     }
 
-    /** A test's own call: the store now reports this in-app SKU as purchased. */
-    fun markBought(packageName: String, sku: String) {
+    /** A test's own call: the store now reports a purchase of this in-app SKU (state 0: purchased). */
+    fun markBought(packageName: String, sku: String, state: Int = 0) {
         bought[sku] = JSONObject().put("orderId", "stand-in.$sku").put("packageName", packageName)
-            .put("productId", sku).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
+            .put("productId", sku).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", state)
             .put("purchaseToken", "token.$sku").toString()
     }
 
