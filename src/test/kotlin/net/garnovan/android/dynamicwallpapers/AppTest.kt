@@ -80,6 +80,19 @@ abstract class AppTest {
 
     fun <T : View> MainActivity.view(id: Int): T = findViewById(id)
 
+    /** With the picture server failing, the screen shows the error with a retry that reloads once it answers. */
+    fun assertServerErrorShowsARetry(listed: (MainActivity) -> Boolean) {
+        server.failing = true
+        val activity = start()
+        val retry = activity.view<View>(net.garnovan.android.dynamicwallpapers.paid.R.id.button_message)
+        waitUntil("error shown") { retry.visibility == View.VISIBLE }
+        val message = activity.view<android.widget.TextView>(net.garnovan.android.dynamicwallpapers.paid.R.id.text_view_message)
+        assertTrue(message.text.contains("500"))
+        server.failing = false
+        retry.performClick()
+        waitUntil("listed after retry") { listed(activity) }
+    }
+
     /** An activity that opens web links, so that the app's link buttons find one. */
     fun installBrowser() {
         val browser = android.content.ComponentName("com.example.browser", "com.example.browser.Browser")

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
 import app.purchase.ui.InfoDialogFragment
 import app.wallpaper.adapter.WallpaperAdapter
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import java.io.File
 import net.garnovan.android.dynamicwallpapers.paid.R
@@ -64,16 +63,7 @@ class BingTest : AppTest() {
         waitUntil("list shown again") { activity.grid().adapter?.itemCount == 8 && activity.view<View>(R.id.group_loading_data).visibility == View.GONE }
     }
 
-    @Test fun serverErrorShowsTheMessageWithARetryThatReloads() {
-        server.failing = true
-        val activity = start()
-        val retry = activity.view<MaterialButton>(R.id.button_message)
-        waitUntil("error shown") { retry.visibility == View.VISIBLE }
-        assertTrue(activity.view<TextView>(R.id.text_view_message).text.contains("500"))
-        server.failing = false
-        retry.performClick()
-        waitUntil("list loaded after retry") { activity.grid().adapter?.itemCount == 8 }
-    }
+    @Test fun serverErrorShowsTheMessageWithARetryThatReloads() = assertServerErrorShowsARetry { activity -> activity.grid().adapter?.itemCount == 8 }
 
     @Test fun settingsChangeAndStoreTheConfiguration() {
         val activity = startLoaded()

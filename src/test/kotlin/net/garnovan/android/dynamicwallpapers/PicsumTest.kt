@@ -1,15 +1,17 @@
 package net.garnovan.android.dynamicwallpapers
 
+import android.app.Activity
 import android.app.WallpaperManager
+import android.content.Intent
+import android.net.Uri
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
 import app.wallpaper.adapter.PicsumWallpaperAdapter
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
+import java.io.File
 import net.garnovan.android.dynamicwallpapers.paid.R
 import net.garnovan.android.dynamicwallpapers.services.WallpaperService
 import org.junit.Assert.assertEquals
@@ -76,7 +78,7 @@ class PicsumTest : AppTest() {
         waitUntil("blurred photos fetched") { imageRequests().count { it.requestUrl!!.queryParameter("blur") == "3" } == 8 }
     }
 
-    @Test fun setLockAppliesThePhotoAndTheAuthorLinkOpens() {
+    @Test fun itemMenuSetsTheLockScreenSavesAndOpensTheAuthorLink() {
         installBrowser()
         val activity = startLoaded()
         val holder = activity.grid().findViewHolderForAdapterPosition(0) as PicsumWallpaperAdapter.PicsumViewHolder
@@ -84,16 +86,13 @@ class PicsumTest : AppTest() {
         waitUntil("lock wallpaper set") { shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK) != null }
         holder.menuToolbar.menu.performIdentifierAction(R.id.action_open_copyright, 0)
         assertEquals(activity.items()[0].url, shadowOf(activity).nextStartedActivity.dataString)
+        holder.menuToolbar.menu.performIdentifierAction(R.id.action_download_wallpaper, 0)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("picsum_photos_${activity.items()[0].id()}.jpg", request.intent.getStringExtra(Intent.EXTRA_TITLE))
+        val target = File(app.filesDir, "photo.jpg")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        waitUntil("photo saved") { target.length() == activity.items()[0].file!!.length() }
     }
 
-    @Test fun serverErrorShowsTheRetry() {
-        server.failing = true
-        val activity = start()
-        val retry = activity.view<MaterialButton>(R.id.button_message)
-        waitUntil("error shown") { retry.visibility == View.VISIBLE }
-        assertTrue(activity.view<TextView>(R.id.text_view_message).text.contains("500"))
-        server.failing = false
-        retry.performClick()
-        waitUntil("photos listed after retry") { activity.grid().adapter?.itemCount == 8 }
-    }
+    @Test fun serverErrorShowsTheRetry() = assertServerErrorShowsARetry { activity -> activity.grid().adapter?.itemCount == 8 }
 }
