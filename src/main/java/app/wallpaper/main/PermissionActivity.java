@@ -47,7 +47,7 @@ public class PermissionActivity extends androidx.appcompat.app.AppCompatActivity
         // Only results for request code 1000 are handled; other codes go to the superclass alone.
         if (requestCode == 1000) {
             if (!selectedPermissions.isEmpty()) {
-                for (int i = 0, len = permissions.length; i < len; i++) {
+                for (int i = permissions.length - 1; i >= 0; i--) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         selectedPermissions.remove(i);
                     }

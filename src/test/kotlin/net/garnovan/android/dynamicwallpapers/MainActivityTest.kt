@@ -30,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -201,6 +202,13 @@ class MainActivityTest : AppTest() {
         assertEquals(1, received.size)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         assertTrue(activity.buildPermissionStates(arrayListOf(Manifest.permission.READ_EXTERNAL_STORAGE)).isEmpty())
+        val three = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO)
+        val threeStates = activity.buildPermissionStates(arrayListOf(*three))
+        activity.selectedPermissions.addAll(threeStates)
+        activity.onRequestPermissionsResult(1000, three, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+        assertEquals(2, received.size)
+        assertEquals(1, received[1].size)
+        assertSame(threeStates[1], received[1][0])
         assertNotNull(activity.viewModel.checkout)
     }
 }
