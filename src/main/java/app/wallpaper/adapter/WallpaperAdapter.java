@@ -102,7 +102,9 @@ public final class WallpaperAdapter
         // This cast holds because onCreateViewHolder only ever creates WallpaperViewHolder.
         WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
         Wallpaper wallpaper = wallpapers.get(position);
-        // A null file skips the request and leaves whatever the image view already holds.
+        // A recycled holder may still show another item's image, so its controller is dropped
+        // first. A null file then skips the request and leaves the image view empty.
+        holder.imageView.setController(null);
         if (wallpaper.file != null) {
             // Fresco decodes the local file scaled down toward the holder's width and height
             // instead of at full resolution.

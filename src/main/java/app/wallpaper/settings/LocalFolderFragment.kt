@@ -373,7 +373,9 @@ class LocalFolderFragment : BaseWallpaperFragment(), SwipeRefreshLayout.OnRefres
 			buttonSelectFolder.setText(configuration.localPath.substring(configuration.localPath.lastIndexOf("/") + 1).let { if (it.isBlank()) "/" else it })
 
 			showLoader(true, isAtCenter = true, messageResId = R.string.msg_loading_data)
-			disposable = Observable.just(WallpaperService.getLocalImageFiles(gridView.context, configuration.localPath))
+			// A load still pending is dropped, so its result is not added after this one's.
+			disposable?.dispose()
+			disposable = Observable.fromCallable { WallpaperService.getLocalImageFiles(gridView.context, configuration.localPath) }
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({

@@ -82,7 +82,8 @@ class PicsumPhotosFragment : BaseWallpaperFragment(),
         if (requestCode >= 0 && requestCode < wallpapers.size &&
                 data != null && data.data != null) {
             val outputUri = data.data
-            // Throws if the item has no local file yet.
+            // Nothing is saved while the item has no local file yet.
+            if (wallpapers[requestCode].localFile == null) return
             val inputFile: File = wallpapers[requestCode].localFile!!
             BaseWallpaperFragment.SaveImageTask(requireActivity().applicationContext, inputFile).execute(outputUri)
         }

@@ -252,6 +252,8 @@ class WallpaperFragment : WallpaperPermissionFragment(), WallpaperAdapter.Wallpa
         // requestCode is the wallpaper's index, so it is checked against the current list size,
         // which can change if a reload finishes while the document picker is open.
         if (requestCode in 0 until wallpapers.size) {
+            // Nothing is saved while the wallpaper has no file yet, as with setHome and setLock.
+            if (wallpapers[requestCode].file == null) return
             data?.data?.let {
                 SaveImageTask(
                     requireActivity().applicationContext,

@@ -93,6 +93,8 @@ class BingTest : AppTest() {
         val home = manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
         val screen = activity.resources.displayMetrics
         assertEquals(screen.widthPixels.toFloat() / screen.heightPixels, home.width.toFloat() / home.height, 0.01f)
+        // The 1080x1920 image is longer than the screen, so it decodes whole.
+        assertEquals(1920, home.height)
         assertEquals(activity.getString(R.string.msg_home_wallpaper_set), ShadowToast.getTextOfLatestToast())
         assertNull(manager.getBitmap(WallpaperManager.FLAG_LOCK))
 
@@ -100,7 +102,7 @@ class BingTest : AppTest() {
         waitUntil("lock wallpaper set") { manager.getBitmap(WallpaperManager.FLAG_LOCK) != null }
     }
 
-    @Test fun anItemWithoutItsFileIsNotSet() {
+    @Test fun anItemWithoutItsFileIsNotSetShownOrSaved() {
         val activity = startLoaded()
         (activity.grid().adapter as WallpaperAdapter).wallpapers[0].file = null
         val dialogs = ShadowDialog.getShownDialogs().size
@@ -108,6 +110,15 @@ class BingTest : AppTest() {
         idle()
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+        // Rebound without a file, the card no longer shows the image it held.
+        activity.grid().adapter!!.onBindViewHolder(activity.holder(0), 0)
+        assertNull(activity.holder(0).imageView.controller)
+        activity.holder(0).menuToolbar.menu.performIdentifierAction(R.id.action_download_wallpaper, 0)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val target = File(app.filesDir, "unsaved.jpg")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        idle()
+        assertFalse(target.exists())
     }
 
     @Test fun downloadSavesTheCachedImageToTheChosenDocument() {

@@ -86,10 +86,16 @@ class LocalFolderTest : AppTest() {
         image("c.jpg", 40, 30)
         reload.performClick()
         waitUntil("image listed after reload") { activity.grid().adapter.count == 1 }
+        // A stored folder that can't be listed shows the error, with the same reload.
+        prefs.edit().putString("Pref.LocalFolderUri", "content://nowhere/folder").commit()
+        reload.performClick()
+        waitUntil("listing error shown") { activity.view<TextView>(R.id.text_view_message).text.contains("Invalid URI") }
+        assertEquals(View.VISIBLE, reload.visibility)
     }
 
-    @Test fun setHomeFromTheFolderTurnsTheImageByItsExifOrientation() {
-        val file = image("turned.jpg", 400, 200)
+    @Test fun setHomeFromTheFolderTurnsTheImageByItsExifOrientationAtFullSize() {
+        // Longer than the 1280-pixel screen, but not twice as long: it decodes whole.
+        val file = image("turned.jpg", 1600, 800)
         ExifInterface(file.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()); saveAttributes() }
         val activity = start()
         pickFolder(activity)
@@ -98,10 +104,10 @@ class LocalFolderTest : AppTest() {
         val manager = shadowOf(WallpaperManager.getInstance(app))
         waitUntil("home wallpaper set") { manager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
         val home = manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
-        // Turned upright, the 400x200 image stands 200 wide and 400 high, its blue left half on top.
-        assertEquals(listOf(200, 400), listOf(home.width, home.height))
-        assertTrue(Color.blue(home.getPixel(100, 20)) > 200 && Color.red(home.getPixel(100, 20)) < 60)
-        assertTrue(Color.red(home.getPixel(100, 380)) > 200 && Color.blue(home.getPixel(100, 380)) < 60)
+        // Turned upright, the 1600x800 image stands 800 wide and 1600 high, its blue left half on top.
+        assertEquals(listOf(800, 1600), listOf(home.width, home.height))
+        assertTrue(Color.blue(home.getPixel(400, 80)) > 200 && Color.red(home.getPixel(400, 80)) < 60)
+        assertTrue(Color.red(home.getPixel(400, 1520)) > 200 && Color.blue(home.getPixel(400, 1520)) < 60)
     }
 
     @Test fun infoShowsTheFileNameAndRecurrenceIsStored() {

@@ -15,6 +15,7 @@ import java.io.File
 import net.garnovan.android.dynamicwallpapers.paid.R
 import net.garnovan.android.dynamicwallpapers.services.WallpaperService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,6 +93,14 @@ class PicsumTest : AppTest() {
         val target = File(app.filesDir, "photo.jpg")
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
         waitUntil("photo saved") { target.length() == activity.items()[0].file!!.length() }
+        // A photo not cached yet is not saved.
+        activity.items()[1].file = null
+        (activity.grid().findViewHolderForAdapterPosition(1) as PicsumWallpaperAdapter.PicsumViewHolder).menuToolbar.menu
+            .performIdentifierAction(R.id.action_download_wallpaper, 0)
+        val unsaved = File(app.filesDir, "unsaved.jpg")
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(unsaved)))
+        idle()
+        assertFalse(unsaved.exists())
     }
 
     @Test fun serverErrorShowsTheRetry() = assertServerErrorShowsARetry { activity -> activity.grid().adapter?.itemCount == 8 }

@@ -110,14 +110,14 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
                             val (height: Int, width: Int) = options.outHeight to options.outWidth
                             // Example: reqSize 2340 and an 8000x6000 image give halves 3000 and
                             // 4000. Size 1 passes the loop test, size 2 fails because 1500 < 2340,
-                            // and the result is 2*2 = 4, so the image decodes at 2000x1500.
+                            // and the result is 2, so the image decodes at 4000x3000.
                             val inSampleSize = if (height > reqSize || width > reqSize) {
                                 val halfHeight: Int = height / 2
                                 val halfWidth: Int = width / 2
                                 var size = 1
                                 while (halfHeight / size > reqSize && halfWidth / size > reqSize)
                                     size *= 2
-                                size * 2
+                                size
                             } else 1
                             options.inSampleSize = inSampleSize
                             options.inJustDecodeBounds = false
@@ -138,7 +138,7 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
                                 var size = 1
                                 while (halfHeight / size > reqSize && halfWidth / size > reqSize)
                                     size *= 2
-                                size * 2
+                                size
                             } else 1
                             options.inSampleSize = inSampleSize
                             options.inJustDecodeBounds = false
@@ -147,6 +147,7 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
                     } catch (e: Exception) {
                         bitmap = null
                     }
+                    parcelFileDescriptor?.close()
                     if (extension.lowercase() != ".png" && bitmap != null) {
                         val inputStream = applicationContext.contentResolver
                             .openInputStream((inputFile as DocumentFile).uri)
@@ -163,6 +164,7 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
                                 ) else 0
                             } catch (e: Exception) { 0 }
                         }
+                        inputStream?.close()
 
                         // Orientation 0, the value used when EXIF can't be read, also enters this
                         // branch, but with an identity matrix.
@@ -256,6 +258,10 @@ class WallpaperService(appContext: Context, workerParams: WorkerParameters) :
                         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
                     }
                 }
+                // A file that could not be decoded is reported as a failed set too.
+                if (bitmap == null && !silent) LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(
+                    Intent("IntentReceiver.WallpapersSet").putExtra("Extra.Error", true)
+                        .putExtra("Extra.WallpaperType", if (isLockScreen) 1 else 0))
             }
         }
 
