@@ -102,9 +102,9 @@ public final class WallpaperAdapter
         // This cast holds because onCreateViewHolder only ever creates WallpaperViewHolder.
         WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
         Wallpaper wallpaper = wallpapers.get(position);
-        // A recycled holder may still show another item's image, so its controller is dropped
-        // first. A null file then skips the request and leaves the image view empty.
-        holder.imageView.setController(null);
+        // A null file skips the request and drops the controller, so a recycled holder does not
+        // keep showing another item's image; otherwise Fresco reuses the controller for the request.
+        if (wallpaper.file == null) holder.imageView.setController(null);
         if (wallpaper.file != null) {
             // Fresco decodes the local file scaled down toward the holder's width and height
             // instead of at full resolution.
