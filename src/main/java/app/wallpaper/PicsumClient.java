@@ -28,9 +28,8 @@ public final class PicsumClient extends ImageDownloader {
         INSTANCE.cache = new okhttp3.Cache(cacheDir, 10485760L);
         PicsumClient client = INSTANCE;
         client.userAgent = userAgent;
-        okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
         okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(level);
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.cache(client.cache);
         // The interceptor reads userAgent and forceNetwork from this same instance on every
@@ -45,10 +44,8 @@ public final class PicsumClient extends ImageDownloader {
         com.google.gson.Gson gson = gsonBuilder.create();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(System.getProperty("dynamicwallpapers.picsum.url", "https://picsum.photos"));
-        retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
-        retrofitBuilder.addConverterFactory(converterFactory);
-        retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory callAdapterFactory = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
-        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         retrofitBuilder.client(okHttpClient);
         // 创建 API 接口
         Object apiService = retrofitBuilder.build().create(PicsumApiService.class);
