@@ -27,7 +27,7 @@ public final class RewardStore {
     public final Lazy<MutableLiveData<Map<PurchaseType, Object>>> lazyState;
 
     public final MutableLiveData<Map<PurchaseType, Object>> getStateLiveData() {
-        return (MutableLiveData<Map<PurchaseType, Object>>) this.lazyState.getValue();
+        return this.lazyState.getValue();
     }
 
     public RewardStore() {

@@ -14,8 +14,8 @@ public final class StoreInitializer extends Lambda<MutableLiveData<Map<PurchaseT
 
     @Override
     public MutableLiveData<Map<PurchaseType, Object>> invoke() {
-        MutableLiveData liveData = new MutableLiveData();
-        liveData.setValue(new EnumMap(PurchaseType.class));
+        MutableLiveData<Map<PurchaseType, Object>> liveData = new MutableLiveData<>();
+        liveData.setValue(new EnumMap<>(PurchaseType.class));
         return liveData;
     }
 

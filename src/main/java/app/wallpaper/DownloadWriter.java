@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 public final class DownloadWriter<T> implements io.reactivex.ObservableOnSubscribe<File> {
-    public final Response response;
+    public final Response<ResponseBody> response;
     public final File file;
 
     @Override
@@ -20,12 +20,12 @@ public final class DownloadWriter<T> implements io.reactivex.ObservableOnSubscri
         OutputStream outputStream = null;
 
         try {
-            ResponseBody body = (ResponseBody) response.body();
+            ResponseBody body = response.body();
             long contentLength = body.contentLength();
             outputStream = new FileOutputStream(file);
 
             inputStream = body.byteStream();
-            kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
+            kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
 
             // an unknown length (-1) is accepted, otherwise the written size must match
             if (contentLength == -1L || contentLength == file.length()) {
@@ -59,7 +59,7 @@ public final class DownloadWriter<T> implements io.reactivex.ObservableOnSubscri
         }
     }
 
-    public DownloadWriter(Response response, File file) {
+    public DownloadWriter(Response<ResponseBody> response, File file) {
         this.response = response;
         this.file = file;
     }

@@ -40,9 +40,7 @@ import kotlin.jvm.internal.Reflection;
 import org.solovyev.android.checkout.ActivityCheckout;
 import org.solovyev.android.checkout.ProductTypes;
 import org.solovyev.android.checkout.Purchase;
-import org.solovyev.android.checkout.PurchaseFlow;
 import org.solovyev.android.checkout.RequestListener;
-import org.solovyev.android.checkout.IntentStarter;
 import org.solovyev.android.checkout.Inventory;
 
 /**
@@ -84,7 +82,7 @@ public final class PurchaseDialogFragment extends BaseDialogFragment
         // The SKU list is read before the view exists; the products request in t0 and
         // PurchaseListener both depend on it.
         final String[] skus = getResources().getStringArray(net.garnovan.android.dynamicwallpapers.paid.R.array.skus);
-        skuList = Arrays.asList((String[]) Arrays.copyOf(skus, skus.length));
+        skuList = Arrays.asList(skus);
     }
 
     @Override
@@ -210,22 +208,19 @@ public final class PurchaseDialogFragment extends BaseDialogFragment
     @Override
     public void onResume() {
         super.onResume();
-        final Context context = getContext();
-        rewardedVideoAd.resume(context);
+        rewardedVideoAd.resume(getContext());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        final Context context = getContext();
-        rewardedVideoAd.pause(context);
+        rewardedVideoAd.pause(getContext());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        final Context context = getContext();
-        rewardedVideoAd.destroy(context);
+        rewardedVideoAd.destroy(getContext());
         // Frees request code 2 so the next t0 can register its flow without the duplicate check
         // throwing.
         getViewModel().getCheckout().destroyPurchaseFlow(2);

@@ -19,15 +19,14 @@ public final class PurchaseListener extends EmptyRequestListener<Purchase> {
     public final PurchaseDialogFragment fragment;
 
     @Override
-    public void onSuccess(final Purchase result) {
-        final Purchase purchase = result;
+    public void onSuccess(final Purchase purchase) {
         fragment.dismiss();
         final String sku = purchase.sku;
         // Only SKUs listed in skuList are recorded; any other SKU records nothing and shows the
         // unknown-error toast.
         if (fragment.skuList.contains(sku)) {
             final RewardStore store = RewardStore.instance;
-            final Map<PurchaseType, Object> purchases = (Map<PurchaseType, Object>) store.getStateLiveData().getValue();
+            final Map<PurchaseType, Object> purchases = store.getStateLiveData().getValue();
             Object skus;
             if (purchases == null || (skus = purchases.get(PurchaseType.IAP)) == null) {
                 skus = new ArrayList<>();

@@ -3,9 +3,9 @@ package app.wallpaper.download;
 import kotlin.jvm.internal.Ref;
 
 public final class ErrorMessageConsumer<T> implements io.reactivex.functions.Consumer {
-    public final Ref.ObjectRef errorRef;
+    public final Ref.ObjectRef<String> errorRef;
 
-    public ErrorMessageConsumer(PicsumLoadHandler handler, Ref.ObjectRef errorRef) {
+    public ErrorMessageConsumer(PicsumLoadHandler handler, Ref.ObjectRef<String> errorRef) {
         this.errorRef = errorRef;
     }
 
@@ -16,8 +16,7 @@ public final class ErrorMessageConsumer<T> implements io.reactivex.functions.Con
     @Override
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        Ref.ObjectRef objectRef = this.errorRef;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
-        objectRef.element = throwable.getLocalizedMessage();
+        this.errorRef.element = throwable.getLocalizedMessage();
     }
 }

@@ -3,9 +3,9 @@ package app.wallpaper.download;
 import kotlin.jvm.internal.Ref;
 
 public final class ErrorStringConsumer<T> implements io.reactivex.functions.Consumer {
-    public final Ref.ObjectRef errorRef;
+    public final Ref.ObjectRef<String> errorRef;
 
-    public ErrorStringConsumer(WallpaperLoadHandler handler, Ref.ObjectRef errorRef) {
+    public ErrorStringConsumer(WallpaperLoadHandler handler, Ref.ObjectRef<String> errorRef) {
         this.errorRef = errorRef;
     }
 
@@ -16,8 +16,7 @@ public final class ErrorStringConsumer<T> implements io.reactivex.functions.Cons
     @Override
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        Ref.ObjectRef objectRef = this.errorRef;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
-        objectRef.element = throwable.getLocalizedMessage();
+        this.errorRef.element = throwable.getLocalizedMessage();
     }
 }

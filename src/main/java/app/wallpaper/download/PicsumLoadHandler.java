@@ -40,7 +40,7 @@ public final class PicsumLoadHandler implements io.reactivex.functions.Consumer 
     @Override
     public void accept(Object o) {
         List<? extends PicsumItem> items = (List<? extends PicsumItem>) o;
-        Ref.ObjectRef errorRef = new Ref.ObjectRef<>();
+        Ref.ObjectRef<String> errorRef = new Ref.ObjectRef<>();
         errorRef.element = null;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(items, "it");
         for (PicsumItem picsumItem : items) {
@@ -90,12 +90,12 @@ public final class PicsumLoadHandler implements io.reactivex.functions.Consumer 
                 if (this.job.disposable == null) {
                     return;
                 }
-                String message = (String) errorRef.element;
+                String message = errorRef.element;
             }
         }
         WallpaperService.WallpaperJob currentJob = this.job;
         boolean configuring = currentJob.configuring;
-        String error = (String) errorRef.element;
+        String error = errorRef.element;
         // While configuring, a recorded error takes precedence; otherwise all items are attached
         // as Extra.Wallpapers.
         if (configuring) {
@@ -120,7 +120,7 @@ public final class PicsumLoadHandler implements io.reactivex.functions.Consumer 
             if (loadConfiguration.homeEnabled) {
                 // Home and lock both take get(0) of the same expression. A null file skips that
                 // screen without raising an error.
-                File homeFile = ((PicsumItem) kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.shuffled(items), 1).get(0)).file;
+                File homeFile = kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.shuffled(items), 1).get(0).file;
                 if (homeFile != null) {
                     Log.d("WallpaperService", StringBuilders.create("picsum home: ").append(homeFile.getAbsolutePath()).toString());
                     WallpaperService.Companion companion = WallpaperService.companion;
@@ -130,7 +130,7 @@ public final class PicsumLoadHandler implements io.reactivex.functions.Consumer 
                 }
             }
             if (loadConfiguration.lockEnabled) {
-                File lockFile = ((PicsumItem) kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.shuffled(items), 1).get(0)).file;
+                File lockFile = kotlin.collections.CollectionsKt.take(kotlin.collections.CollectionsKt.shuffled(items), 1).get(0).file;
                 if (lockFile != null) {
                     Log.d("WallpaperService", StringBuilders.create("picsum lock: ").append(lockFile.getAbsolutePath()).toString());
                     WallpaperService.Companion companion = WallpaperService.companion;

@@ -44,7 +44,7 @@ public final class WallpaperLoadHandler implements io.reactivex.functions.Consum
     @Override
     public void accept(Object o) {
         WallpaperResponse response = (WallpaperResponse) o;
-        Ref.ObjectRef errorRef = new Ref.ObjectRef<>();
+        Ref.ObjectRef<String> errorRef = new Ref.ObjectRef<>();
         Wallpaper homeWallpaper = null;
         errorRef.element = null;
         for (Wallpaper archive : response.images) {
@@ -115,7 +115,7 @@ public final class WallpaperLoadHandler implements io.reactivex.functions.Consum
                     if (this.job.disposable == null) {
                         return;
                     }
-                    String message = (String) errorRef.element;
+                    String message = errorRef.element;
                     homeWallpaper = null;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mApiService");
@@ -128,7 +128,7 @@ public final class WallpaperLoadHandler implements io.reactivex.functions.Consum
         }
         WallpaperService.WallpaperJob currentJob = this.job;
         boolean configuring = currentJob.configuring;
-        String error = (String) errorRef.element;
+        String error = errorRef.element;
         // While configuring, the result goes back on the intent. A recorded error takes
         // precedence; otherwise all images are attached as Extra.Wallpapers.
         if (configuring) {
@@ -162,9 +162,9 @@ public final class WallpaperLoadHandler implements io.reactivex.functions.Consum
             // array matches nothing.
             Wallpaper lockWallpaper = null;
             while (it.hasNext()) {
-                kotlin.collections.IndexedValue indexedValue = (kotlin.collections.IndexedValue) it.next();
+                kotlin.collections.IndexedValue<Wallpaper> indexedValue = it.next();
                 int index = indexedValue.getIndex();
-                Wallpaper wallpaper = (Wallpaper) indexedValue.getValue();
+                Wallpaper wallpaper = indexedValue.getValue();
                 if (index == config.homeIndex) {
                     homeWallpaper = wallpaper;
                 }

@@ -14,7 +14,7 @@ public final class BannerAdListener extends com.google.android.gms.ads.AdListene
     public void onAdLoaded() {
         RewardStore rewardStore = RewardStore.companion;
         // A null state is treated the same as an empty map.
-        Map<PurchaseType, Object> purchases = (Map) RewardStore.INSTANCE.getStateLiveData().getValue();
+        Map<PurchaseType, Object> purchases = RewardStore.INSTANCE.getStateLiveData().getValue();
         // the banner is only shown while nothing has been purchased
         if (purchases == null || purchases.isEmpty()) {
             ViewGroup adView = this.owner.activity.adView;

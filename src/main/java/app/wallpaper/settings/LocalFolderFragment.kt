@@ -341,7 +341,7 @@ class LocalFolderFragment : BaseWallpaperFragment(), SwipeRefreshLayout.OnRefres
 						// Otherwise the previous folder stays.
 						if (path != null && !path.isBlank()) {
 							configuration.localPath = path
-							configuration.notifyChanged(1)
+							configuration.notifyPropertyChanged(1)
 							loadWallpapers()
 						}
 					}
