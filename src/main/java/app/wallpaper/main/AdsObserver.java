@@ -60,9 +60,8 @@ public final class AdsObserver<T> implements Observer {
                 adContainer.setVisibility(8);
                 adView = this.activity.adView;
                 adView.setAdListener(new BannerAdListener(this));
-                com.google.android.gms.ads.AdRequest adRequest = (new com.google.android.gms.ads.AdRequest.Builder()).build();
                 adView = this.activity.adView;
-                adView.loadAd(adRequest);
+                adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             }
         }
 

@@ -156,17 +156,14 @@ public class BaseWallpaperFragment extends androidx.fragment.app.Fragment {
 
         androidx.appcompat.app.AlertDialog dialog = builder.show();
         WallpaperApplyRunnable applyAction = new WallpaperApplyRunnable(context, wallpaperManager, file, home, lock);
-        io.reactivex.Completable fromAction = io.reactivex.Completable.fromAction(applyAction);
-        io.reactivex.Scheduler subscribeScheduler = io.reactivex.schedulers.Schedulers.io();
-        io.reactivex.Completable subscribedOn = fromAction.subscribeOn(subscribeScheduler);
+        io.reactivex.Completable subscribedOn = io.reactivex.Completable.fromAction(applyAction).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         io.reactivex.Scheduler observeScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         if (observeScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        io.reactivex.Completable observedOn = subscribedOn.observeOn(observeScheduler);
         DismissRunnable onComplete = new DismissRunnable(dialog);
         DismissErrorConsumer onError = new DismissErrorConsumer<>(dialog);
-        observedOn.subscribe(onComplete, onError);
+        subscribedOn.observeOn(observeScheduler).subscribe(onComplete, onError);
     }
 
     /**
@@ -215,7 +212,7 @@ public class BaseWallpaperFragment extends androidx.fragment.app.Fragment {
                             inputStream = new FileInputStream(this.srcFile);
                             // The result is true only when the copy call returns a value above 0.
                             // Exceptions from the copy leave it false.
-                            if (kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, 8192) > 0L) {
+                            if (kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE) > 0L) {
                                 saved = true;
                             }
                         }
