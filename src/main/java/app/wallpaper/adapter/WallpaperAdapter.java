@@ -104,7 +104,6 @@ public final class WallpaperAdapter
         Wallpaper wallpaper = wallpapers.get(position);
         // A null file skips the request and drops the controller, so a recycled holder does not
         // keep showing another item's image; otherwise Fresco reuses the controller for the request.
-        if (wallpaper.file == null) holder.imageView.setController(null);
         if (wallpaper.file != null) {
             // Fresco decodes the local file scaled down toward the holder's width and height
             // instead of at full resolution.
@@ -113,6 +112,7 @@ public final class WallpaperAdapter
                     .build();
             holder.imageView.setImageRequest(request);
         }
+        else holder.imageView.setController(null);
         holder.titleView.setText(wallpaper.title);
         // The toolbar shows the day label for this item's position
         holder.menuToolbar.setTitle(holder.dayIndexes[holder.getAdapterPosition()]);
